@@ -1,0 +1,166 @@
+package com.bramelio.plugin.view.page;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import com.bramelio.plugin.constant.Colors;
+import com.bramelio.plugin.constant.ViewIds;
+import com.bramelio.plugin.manager.resource.DrawableLoader;
+import com.bramelio.plugin.manager.resource.ImageKey;
+import com.bramelio.plugin.manager.resource.ScreenUtil;
+
+import java.util.HashMap;
+
+public abstract class BasePage {
+  /**
+   * These are computed once, when the class loads, and shared by every page. contentHeight is the
+   * screen height minus a 56dp header.
+   */
+  private static int headerHeight = ScreenUtil.getInstance().dpToPx(56);
+  protected static int contentHeight = ScreenUtil.getInstance().getScreenHeight() - headerHeight;
+  // header views built once per style and reused
+  private static HashMap headerCache = new HashMap();
+  
+  public Activity activity = null;
+  protected LinearLayout rootLayout = null;
+  protected LinearLayout headerLayout = null;
+  protected ScrollView scrollView = null;
+  protected LinearLayout contentLayout = null;
+  protected ScreenUtil dimens = null;
+  protected DrawableLoader drawableLoader = null;
+  private HeaderListener backListener = null;
+  
+  public BasePage(Activity activity) {
+    this.activity = activity;
+    this.dimens = ScreenUtil.getInstance();
+    this.drawableLoader = DrawableLoader.getInstance();
+  }
+  
+  /**
+   * Builds the page as a vertical root with the header on top and a scroll view below it.
+   * Subclasses fill the scroll view through fillContent.
+   */
+  public final LinearLayout buildLayout(HeaderStyle headerStyle) {
+    // The theme is set before any view is created, so the views built below pick it up.
+    activity.setTheme(android.R.style.Theme_NoTitleBar);
+    
+    // root
+    rootLayout = new LinearLayout(activity);
+    // 1 is VERTICAL; -1 is MATCH_PARENT.
+    rootLayout.setOrientation(1);
+    rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    
+    headerLayout = new LinearLayout(activity);
+    headerLayout.setId(ViewIds.HEADER);
+    RelativeLayout.LayoutParams header = new RelativeLayout.LayoutParams(-1, headerHeight);
+    
+    scrollView = new ScrollView(activity);
+    scrollView.setId(ViewIds.CONTENT_SCROLL);
+    scrollView.setBackgroundColor(Colors.BACKGROUND);
+    scrollView.setFillViewport(true);
+    scrollView.setVerticalScrollBarEnabled(false);
+    RelativeLayout.LayoutParams scroll = new RelativeLayout.LayoutParams(-1, contentHeight);
+    scroll.addRule(3, headerLayout.getId());
+    scrollView.setLayoutParams(scroll);
+    
+    rootLayout.addView(headerLayout, header);
+    rootLayout.addView(scrollView);
+    
+    // If this style is not cached yet, the back listener must already be set: the click listener
+    // is taken from backListener while the header is built.
+    LinearLayout header1 = headerLayout;
+    if(headerCache.containsKey(headerStyle)) {
+      header1.addView((View)headerCache.get(headerStyle));
+    } else {
+      // A style other than these two adds no header view and is not cached.
+      if(headerStyle == HeaderStyle.HEADER_DEFAULT) {
+        // header
+        RelativeLayout relative = new RelativeLayout(activity);
+        relative.setBackgroundColor(Colors.THEME);
+        relative.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        
+        ImageView imageView1 = new ImageView(activity);
+        // -1 is opaque white.
+        imageView1.setBackgroundColor(-1);
+        imageView1.setImageDrawable(drawableLoader.getDrawable(ImageKey.BACK, 25, 20));
+        // The large right padding pushes the arrow toward the left edge of its 60dp box.
+        imageView1.setPadding(0, 0, dimens.dpToPx(24) + dimens.dpToPx(12), 0);
+        imageView1.setScaleType(ImageView.ScaleType.CENTER);
+        imageView1.setOnClickListener(backListener.createClickListener());
+        
+        RelativeLayout.LayoutParams relatively = new RelativeLayout.LayoutParams(dimens.dpToPx(60), -1);
+        relatively.leftMargin = dimens.dpToPx(24);
+        // 9 is ALIGN_PARENT_LEFT, 15 is CENTER_VERTICAL, 11 is ALIGN_PARENT_RIGHT and 10 is
+        // ALIGN_PARENT_TOP.
+        relatively.addRule(9);
+        relatively.addRule(15);
+        
+        ImageView imageView2 = new ImageView(activity);
+        imageView2.setImageDrawable(drawableLoader.getDrawable(ImageKey.BRAMELIO_LOGO, 45, 45));
+        imageView2.setScaleType(ImageView.ScaleType.CENTER);
+        
+        RelativeLayout.LayoutParams right = new RelativeLayout.LayoutParams(-2, -2);
+        right.rightMargin = dimens.dpToPx(24);
+        right.addRule(11);
+        right.addRule(10);
+        
+        relative.addView(imageView1, relatively);
+        relative.addView(imageView2, right);
+        headerCache.put(headerStyle, relative);
+        header1.addView(relative);
+      } else if(headerStyle == HeaderStyle.HEADER_BACK) {
+        RelativeLayout relative1 = new RelativeLayout(activity);
+        relative1.setBackgroundColor(Colors.THEME);
+        relative1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        
+        ImageView image1 = new ImageView(activity);
+        image1.setBackgroundColor(Colors.THEME);
+        image1.setImageDrawable(drawableLoader.getDrawable(ImageKey.BACK, 30, 20));
+        image1.setPadding(0, 0, dimens.dpToPx(10), 0);
+        image1.setScaleType(ImageView.ScaleType.CENTER);
+        
+        RelativeLayout.LayoutParams head1 = new RelativeLayout.LayoutParams(dimens.dpToPx(60), -1);
+        head1.addRule(9);
+        head1.addRule(15);
+        
+        ImageView image2 = new ImageView(activity);
+        image2.setImageDrawable(drawableLoader.getDrawable(ImageKey.BRAMELIO_LOGO, 150, 20));
+        image2.setScaleType(ImageView.ScaleType.CENTER);
+        
+        RelativeLayout.LayoutParams head2 = new RelativeLayout.LayoutParams(-2, -2);
+        // 14 is CENTER_HORIZONTAL, so the logo sits in the middle of the header.
+        head2.addRule(14);
+        head2.addRule(15);
+        
+        relative1.addView(image1, head1);
+        relative1.addView(image2, head2);
+        image1.setOnClickListener(backListener.createClickListener());
+        headerCache.put(headerStyle, relative1);
+        header1.addView(relative1);
+      }
+    }
+    
+    // content
+    fillContent(scrollView, true);
+    return rootLayout;
+  }
+  
+  /**
+   * Drops the shared headers and drawables; the next buildLayout builds them again.
+   */
+  public final void clearCache() {
+    headerCache.clear();
+    drawableLoader.clear();
+  }
+  
+  protected abstract void fillContent(ScrollView container, boolean showSlogan);
+  
+  public final void setBackListener(HeaderListener backListener) {
+    this.backListener = backListener;
+  }
+}

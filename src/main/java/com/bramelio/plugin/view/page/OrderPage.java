@@ -1,0 +1,133 @@
+package com.bramelio.plugin.view.page;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.bramelio.plugin.constant.Colors;
+import com.bramelio.plugin.constant.ViewIds;
+import com.bramelio.plugin.view.DividerView;
+import com.bramelio.plugin.view.SectionTitleView;
+import com.bramelio.plugin.view.ui.list.ListAdapter;
+import com.bramelio.plugin.view.ui.list.adapter.InfoAdapterData;
+import com.bramelio.plugin.view.ui.list.model.InfoItem;
+
+import java.util.ArrayList;
+
+public class OrderPage
+  extends BasePage
+{
+  private String merchantName;
+  private String orderNumber;
+  private String orderTitle;
+  private String amountFen;
+  private LinearLayout orderInfoLayout = null;
+  private LinearLayout orderInfoBox = null;
+  private LinearLayout paymentBox = null;
+  private LinearLayout sectionLayout = null;
+  private LinearLayout sloganLayout = null;
+  
+  public OrderPage(Activity activity, String merchantName, String orderNumber, String orderTitle, String amountFen)
+  {
+    super(activity);
+    this.merchantName = merchantName;
+    this.orderNumber = orderNumber;
+    this.orderTitle = orderTitle;
+    this.amountFen = amountFen;
+  }
+  
+  protected void fillContent(ScrollView container, boolean showSlogan)
+  {
+    RelativeLayout contentRoot = new RelativeLayout(this.activity);
+    // A ScrollView is a FrameLayout, so its child takes FrameLayout params.
+    FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
+    this.orderInfoLayout = new LinearLayout(this.activity);
+    this.orderInfoLayout.setId(ViewIds.ORDER_INFO);
+    this.orderInfoLayout.setOrientation(1);
+    this.orderInfoLayout.setBackgroundColor(Colors.BACKGROUND);
+    RelativeLayout.LayoutParams orderInfoParams = new RelativeLayout.LayoutParams(-1, -2);
+    // 10 is ALIGN_PARENT_TOP; the slogan is pinned to the bottom (12), so the two never compete
+    // for the top.
+    orderInfoParams.addRule(10);
+    
+    this.orderInfoBox = new LinearLayout(this.activity);
+    this.orderInfoBox.setBackgroundColor(Colors.BACKGROUND);
+    this.orderInfoBox.setOrientation(1);
+    // The order box, payment box and slogan take 40%, 47% and 13% of contentHeight. With 1752px
+    // these are 700, 823 and 227; truncation can leave a few pixels unused.
+    LinearLayout.LayoutParams boxLayoutParams = new LinearLayout.LayoutParams(-1, (int)(contentHeight * 0.4D));
+    SectionTitleView sectionTitleView = new SectionTitleView(this.activity, "订单详情");
+    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+    titleParams.topMargin = this.dimens.dpToPx(8);
+    
+    ListView infoListView = new ListView(this.activity);
+    infoListView.setDivider(null);
+    
+    String merchantName = this.merchantName;
+    String orderNumber = this.orderNumber;
+    String orderTitle = this.orderTitle;
+    String amountFen = this.amountFen;
+    // This must match the four rows added below, because the list height is rowCount × 35dp.
+    int rowCount = 4;
+    ArrayList infoList = new ArrayList();
+    // amount is given in fen, shown in yuan
+    double amount = Integer.valueOf(amountFen).intValue();
+    amount /= 100.0D;
+    amountFen = String.valueOf(amount);
+    infoList.add(new InfoItem("商户名称", merchantName));
+    infoList.add(new InfoItem("订单编号", orderNumber));
+    infoList.add(new InfoItem("订单名称", orderTitle));
+    infoList.add(new InfoItem("付款金额", amountFen));
+    
+    InfoAdapterData infoData = new InfoAdapterData(this.activity, infoList);
+    infoListView.setAdapter(new ListAdapter(infoData));
+    
+    LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, rowCount * this.dimens.dpToPx(35));
+    listParams.setMargins(this.dimens.dpToPx(24), this.dimens.dpToPx(5), this.dimens.dpToPx(24), this.dimens.dpToPx(20));
+    this.orderInfoBox.addView(sectionTitleView, titleParams);
+    this.orderInfoBox.addView(infoListView, listParams);
+    this.orderInfoLayout.addView(this.orderInfoBox, boxLayoutParams);
+    
+    DividerView divider = new DividerView(this.activity);
+    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, this.dimens.dpToPx(4));
+    this.orderInfoLayout.addView(divider, dividerParams);
+    
+    this.paymentBox = new LinearLayout(this.activity);
+    this.paymentBox.setBackgroundColor(Colors.BACKGROUND);
+    this.paymentBox.setOrientation(1);
+    LinearLayout.LayoutParams paymentLayoutParams = new LinearLayout.LayoutParams(-1, (int)(contentHeight * 0.47D));
+    this.orderInfoLayout.addView(this.paymentBox, paymentLayoutParams);
+    
+    LinearLayout sloganLayout1 = new LinearLayout(this.activity);
+    sloganLayout1.setOrientation(0);
+    sloganLayout1.setBackgroundColor(Colors.BACKGROUND);
+    // 81 is BOTTOM | CENTER_HORIZONTAL, 17 is CENTER, and text size unit 2 is sp.
+    sloganLayout1.setGravity(81);
+    TextView textView = new TextView(this.activity);
+    textView.setText("勇敢 · 简单 · 温暖");
+    textView.setTextColor(Colors.TEXT);
+    textView.setTextSize(2, 25.0F);
+    textView.setGravity(17);
+    sloganLayout1.addView(textView, new LinearLayout.LayoutParams(-2, -1));
+    this.sloganLayout = sloganLayout1;
+    RelativeLayout.LayoutParams sloganParams = new RelativeLayout.LayoutParams(-1, (int)(contentHeight * 0.13D));
+    sloganParams.addRule(12);
+    contentRoot.addView(this.orderInfoLayout, orderInfoParams);
+    if (showSlogan) {
+      contentRoot.addView(this.sloganLayout, sloganParams);
+    }
+    container.addView(contentRoot, contentParams);
+  }
+  
+  /**
+   * This stays null until fillContent has run; PaymentPage adds its content to it.
+   */
+  public final LinearLayout getPaymentBox()
+  {
+    return this.paymentBox;
+  }
+}

@@ -1,0 +1,50 @@
+package com.galvirix.datalib.callback;
+
+import com.galvirix.datalib.encrypt.IDataResponse;
+import com.galvirix.datalib.encrypt.ProtocolHelper;
+import com.galvirix.datalib.encrypt.model.JsonResult;
+import com.galvirix.datalib.encrypt.model.PayOrder2;
+import com.galvirix.datalib.http.HttpCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Package com.galvirix.datalib.callback
+ */
+class NotifyPayCallback implements HttpCallback
+{
+	final PayManager manager;
+	final IDataResponse callback;
+
+	/**
+	 *
+	 * @param manager   PayManager
+	 * @param callback  IDataResponse
+	 */
+	NotifyPayCallback(PayManager manager, IDataResponse callback) {
+		this.manager = manager;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		JsonResult ret = ProtocolHelper.parseResponse(manager.context, response);
+		if (ret == null) {
+			callback.onResponse(1030, "报文数据错误", null);
+		} else {
+			if (ret.getCode() == 2000) {
+				PayOrder2 payInfo = new PayOrder2();
+				payInfo.parseJson(ret.getData());
+				callback.onResponse(ret.getCode(), ret.getMessage(), payInfo);
+			} else {
+				callback.onResponse(ret.getCode(), ret.getMessage(), null);
+			}
+		}
+	}
+
+	@Override
+	public void onError(Exception exception) {
+		callback.onResponse(1030, "报文数据错误" + exception.toString(), null);
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.galvirix.qmsdkplugin;
+
+import android.os.Handler;
+import android.os.Message;
+
+class UpdateHandler extends Handler {
+	
+	final UpdateManager updateManager;
+	
+	UpdateHandler(UpdateManager updateManager) {
+		this.updateManager = updateManager;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// 插件下载完成
+		case 1:
+			UpdateManager.moveDownloadedApk();
+			break;
+		default:
+			break;
+		}
+	}
+	
+}

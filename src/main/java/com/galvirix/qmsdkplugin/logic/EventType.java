@@ -1,0 +1,8 @@
+package com.galvirix.qmsdkplugin.logic;
+
+public enum EventType {
+    Login,
+    SwitchAccount,
+    InternalUserChange,
+    Pay
+}

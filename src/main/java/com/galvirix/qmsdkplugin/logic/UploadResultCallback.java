@@ -1,0 +1,6 @@
+package com.galvirix.qmsdkplugin.logic;
+
+public interface UploadResultCallback {
+    void onSuccess();
+    void onFailure();
+}

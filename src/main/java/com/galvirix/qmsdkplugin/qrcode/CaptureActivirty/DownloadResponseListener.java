@@ -1,0 +1,62 @@
+package com.galvirix.qmsdkplugin.qrcode.CaptureActivirty;
+
+import android.text.TextUtils;
+
+import com.android.volley.u;
+import com.galvirix.datalib.encrypt.DesEdeCipher;
+import com.galvirix.datalib.encrypt.model.GameConfig;
+import com.galvirix.qmsdkplugin.util.LogUtil;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+class DownloadResponseListener implements u<JSONObject>
+{
+	final CaptureActivity activity;
+	DownloadResponseListener (CaptureActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(JSONObject response)
+	{
+		String decodeData;
+		if (null == response) {
+			return;
+		}
+		try {
+			String encodeData = response.optString("data");
+			decodeData = DesEdeCipher.decrypt(GameConfig.getSecretKey(activity).getBytes(),
+					encodeData.getBytes("UTF8"));
+			LogUtil.log("downloadpc", "decode=" + decodeData);
+
+			if (TextUtils.isEmpty(decodeData)) {
+				return;
+			}
+			response = (JSONObject) (new JSONTokener(decodeData)).nextValue();
+			if (null == response) {
+				return;
+			}
+			// 从response中解析出state字段
+			JSONObject state = response.optJSONObject("state");
+			if (null == state) {
+				return;
+			}
+			int stateCode = state.optInt("code");
+			if (stateCode == 2000) {
+				activity.setResult(CaptureActivity.RESULT_SUCCESS);
+				activity.finish();
+			} else {
+				activity.setResult(CaptureActivity.RESULT_ERROR);
+				activity.finish();
+			}
+
+		} catch (UnsupportedEncodingException e) {
+		} catch (JSONException e) {
+		}
+	}
+}

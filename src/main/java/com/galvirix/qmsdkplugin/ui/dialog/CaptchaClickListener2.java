@@ -1,0 +1,21 @@
+package com.galvirix.qmsdkplugin.ui.dialog;
+
+import android.view.View;
+
+/**
+ * 验证码点击监听器
+ */
+class CaptchaClickListener2 implements View.OnClickListener {
+    final LoginDialog dialog;
+
+    CaptchaClickListener2(LoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping the image loads a new captcha; nothing happens before a response supplied its
+        // address.
+        dialog.refreshCaptcha();
+    }
+}

@@ -1,0 +1,20 @@
+package com.galvirix.qmsdkplugin.ui.dialog;
+
+import android.view.View;
+
+/**
+ * 快速注册事件处理
+ */
+class FastRegisterClickListener2 implements View.OnClickListener {
+    final FastRegisterDialog dialog;
+
+    FastRegisterClickListener2(FastRegisterDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Validation and the progress dialog live in submitFastRegister.
+        dialog.submitFastRegister();
+    }
+}

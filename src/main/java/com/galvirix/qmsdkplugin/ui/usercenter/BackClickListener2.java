@@ -1,0 +1,21 @@
+package com.galvirix.qmsdkplugin.ui.usercenter;
+
+import android.view.View;
+
+/**
+ * Back arrow in the dialog header; acts the same as the back key.
+ */
+class BackClickListener2 implements android.view.View.OnClickListener{
+
+    final BigImageDialog activity;
+    
+    BackClickListener2(BigImageDialog activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.galvirix.qmsdkplugin.ui.usercenter;
+
+import android.view.View;
+
+/**
+ * Closes this dialog, then opens the password dialog. dialog.activity must be a UserCenterActivity
+ * or the cast throws.
+ */
+class DismissAndInvokeGClickListener implements View.OnClickListener {
+    final UserCenterDialog dialog;
+
+    DismissAndInvokeGClickListener(UserCenterDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();// 释放
+        ((UserCenterActivity) dialog.activity).showPasswordDialog();
+    }
+}

@@ -1,0 +1,21 @@
+package com.galvirix.qmsdkplugin.ui.usercenter;
+
+import android.view.View;
+
+/**
+ * Closes this dialog, then opens the bind dialog. dialog.activity must be a UserCenterActivity or
+ * the cast throws.
+ */
+class DismissAndInvokeHClickListener implements View.OnClickListener {
+    final UserCenterDialog dialog;
+
+    DismissAndInvokeHClickListener(UserCenterDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();// 先释放
+        ((UserCenterActivity) dialog.activity).showBindDialog();
+    }
+}

@@ -1,0 +1,22 @@
+package com.galvirix.qmsdkplugin.ui.usercenter;
+
+import android.view.View;
+
+/**
+ * Closes this dialog, then returns to the main dialog. dialog.activity must be a
+ * UserCenterActivity or the cast throws.
+ */
+class DismissAndInvokeMClickListener implements View.OnClickListener {
+    final UserCenterDialog dialog;
+
+    DismissAndInvokeMClickListener(UserCenterDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();// 先释放
+        // 调用MainDialog
+        ((UserCenterActivity) dialog.activity).showMainDialog();
+    }
+}

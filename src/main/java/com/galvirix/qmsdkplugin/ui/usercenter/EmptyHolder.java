@@ -1,0 +1,7 @@
+package com.galvirix.qmsdkplugin.ui.usercenter;
+
+/**
+ * Holder with no fields; it carries no view references.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,21 @@
+package com.galvirix.qmsdkplugin.ui.usercenter;
+
+import android.view.View;
+
+class SignClickListener implements View.OnClickListener {
+
+    final PersonalInfoDialog dialog;
+
+    SignClickListener(PersonalInfoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes this dialog before the activity shows the info dialog. context must be a
+        // UserCenterActivity.
+        dialog.dismiss();
+        UserCenterActivity activity = (UserCenterActivity)dialog.context;
+        activity.showInfoDialog();
+    }
+}
