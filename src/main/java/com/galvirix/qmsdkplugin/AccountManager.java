@@ -2,8 +2,8 @@ package com.galvirix.qmsdkplugin;
 
 import android.content.Context;
 
-import com.android.volley.u;
-import com.android.volley.toolbox.aa;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.galvirix.qmsdkplugin.iface.IPluginResponse;
 import com.galvirix.qmsdkplugin.model.LoginRequest;
 import com.galvirix.qmsdkplugin.model.PhoneCodeRequest;
@@ -56,15 +56,15 @@ public class AccountManager {
                 callback.onResponse(1030, "报文数据错误", null);
             } else {
                 RequestQueueHolder.getInstance(context).cancelAll(params.getActionId());
-                u<JSONObject> resp = new RegisterWithTypeListener(this, callback, type);
+                Response.Listener<JSONObject> resp = new RegisterWithTypeListener(this, callback, type);
                 RegisterErrorListener errorListener = new RegisterErrorListener(this, callback);
 
                 String url = DataUtil.buildUrl("http://web.gamesdk.example/sdk/cnt.htm");
 
-                aa jsObjRequest =
-                        new aa(1, url, new JSONObject(buildParams(params)), resp, errorListener);
+                JsonObjectRequest jsObjRequest =
+                        new JsonObjectRequest(1, url, new JSONObject(buildParams(params)), resp, errorListener);
 
-                jsObjRequest.a((Object) params.getActionId());
+                jsObjRequest.setTag(params.getActionId());
 
                 RequestQueueHolder.getInstance(context).add(jsObjRequest);
             }
@@ -83,16 +83,16 @@ public class AccountManager {
             }
             else {
                 RequestQueueHolder.getInstance(context).cancelAll(params.getActionId());
-                u<JSONObject> resp = new RegisterListener(this, callback);
+                Response.Listener<JSONObject> resp = new RegisterListener(this, callback);
                 RegisterErrorListener2 errorListener = new RegisterErrorListener2(this, callback);
 
                 String url = DataUtil.buildUrl("http://web.gamesdk.example/sdk/cnt.htm");
 
-                aa jsObjRequest =
-                        new aa(1, url, new JSONObject(buildParams(params)), resp, errorListener);
+                JsonObjectRequest jsObjRequest =
+                        new JsonObjectRequest(1, url, new JSONObject(buildParams(params)), resp, errorListener);
 
-                jsObjRequest.a((Object) params.getActionId());
-                jsObjRequest.a(false);
+                jsObjRequest.setTag(params.getActionId());
+                jsObjRequest.setShouldCache(false);
 
                 RequestQueueHolder.getInstance(context).add(jsObjRequest);
             }
@@ -109,15 +109,15 @@ public class AccountManager {
             }
             else {
                 RequestQueueHolder.getInstance(context).cancelAll(params.getActionId());
-                u<JSONObject> resp = new RegFastResponseListener(this, callback, type, loginParams);
+                Response.Listener<JSONObject> resp = new RegFastResponseListener(this, callback, type, loginParams);
                 RegisterTypeErrorListener errorListener = new RegisterTypeErrorListener(this, callback);
 
                 String url = DataUtil.buildUrl("http://web.gamesdk.example/sdk/cnt.htm");
 
-                aa jsObjRequest =
-                        new aa(1, url, new JSONObject(buildParams(params)), resp, errorListener);
+                JsonObjectRequest jsObjRequest =
+                        new JsonObjectRequest(1, url, new JSONObject(buildParams(params)), resp, errorListener);
 
-                jsObjRequest.a((Object) params.getActionId());
+                jsObjRequest.setTag(params.getActionId());
 
                 RequestQueueHolder.getInstance(context).add(jsObjRequest);
             }
@@ -137,16 +137,16 @@ public class AccountManager {
             }
             else {
                 RequestQueueHolder.getInstance(context).cancelAll(params.getActionId());
-                u<JSONObject> resp = new CheckFlagListener(this, callback);
+                Response.Listener<JSONObject> resp = new CheckFlagListener(this, callback);
                 LoginErrorListener2 errorListener = new LoginErrorListener2(this, callback);
 
                 String url = DataUtil.buildUrl("http://web.gamesdk.example/sdk/cnt.htm");
 
-                aa jsObjRequest =
-                        new aa(1, url, new JSONObject(buildParams(params)), resp, errorListener);
+                JsonObjectRequest jsObjRequest =
+                        new JsonObjectRequest(1, url, new JSONObject(buildParams(params)), resp, errorListener);
 
-                jsObjRequest.a((Object) params.getActionId());
-                jsObjRequest.a(false);
+                jsObjRequest.setTag(params.getActionId());
+                jsObjRequest.setShouldCache(false);
 
                 RequestQueueHolder.getInstance(context).add(jsObjRequest);
             }
@@ -163,15 +163,15 @@ public class AccountManager {
                 callback.onResponse(1030, "报文数据错误", null);
             } else {
                 RequestQueueHolder.getInstance(context).cancelAll(params.getActionId());
-                u<JSONObject> resp = new LogoutResponseListener(this, callback);
+                Response.Listener<JSONObject> resp = new LogoutResponseListener(this, callback);
                 LoginErrorListener errorListener = new LoginErrorListener(this, callback);
 
                 String url = DataUtil.buildUrl("http://web.gamesdk.example/sdk/cnt.htm");
 
-                aa jsObjRequest =
-                        new aa(1, url, new JSONObject(buildParams(params)), resp, errorListener);
+                JsonObjectRequest jsObjRequest =
+                        new JsonObjectRequest(1, url, new JSONObject(buildParams(params)), resp, errorListener);
 
-                jsObjRequest.a((Object) params.getActionId());
+                jsObjRequest.setTag(params.getActionId());
 
                 RequestQueueHolder.getInstance(context).add(jsObjRequest);
             }

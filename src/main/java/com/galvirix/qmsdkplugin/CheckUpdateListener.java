@@ -2,7 +2,7 @@ package com.galvirix.qmsdkplugin;
 
 import android.text.TextUtils;
 
-import com.android.volley.u;
+import com.android.volley.Response;
 import com.galvirix.qmsdkplugin.iface.IPluginResponse;
 import com.galvirix.qmsdkplugin.a.CryptoUtil;
 import com.galvirix.qmsdkplugin.a.HostVersionStore;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-class CheckUpdateListener implements u<JSONObject> {
+class CheckUpdateListener implements Response.Listener<JSONObject> {
     final PluginUpdater updater;
     final IPluginResponse response;
 
@@ -25,7 +25,7 @@ class CheckUpdateListener implements u<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (response == null) {
             this.response.onResponse(1030, "报文数据错误", null);
         }

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.android.volley.u;
-import com.android.volley.toolbox.aa;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.galvirix.qmsdkplugin.iface.IPluginResponse;
 import com.galvirix.qmsdkplugin.model.RequestParams2;
 import com.galvirix.qmsdkplugin.model.UpdateInfo;
@@ -56,16 +56,16 @@ public class PluginUpdater {
             }
             else {
                 RequestQueueHolder.getInstance(context).cancelAll(params.getActionId());
-                u<JSONObject> resp = new CheckUpdateListener(this, callback);
+                Response.Listener<JSONObject> resp = new CheckUpdateListener(this, callback);
                 UpdateErrorListener errorListener = new UpdateErrorListener(this, callback);
 
                 String url = DataUtil.buildUrl("http://web.gamesdk.example/sdk/cnt.htm");
 
-                aa jsObjRequest =
-                        new aa(1, url, new JSONObject(buildParams(params)), resp, errorListener);
+                JsonObjectRequest jsObjRequest =
+                        new JsonObjectRequest(1, url, new JSONObject(buildParams(params)), resp, errorListener);
 
-                jsObjRequest.a((Object) params.getActionId());
-                jsObjRequest.a(false);
+                jsObjRequest.setTag(params.getActionId());
+                jsObjRequest.setShouldCache(false);
 
                 RequestQueueHolder.getInstance(context).add(jsObjRequest);
             }

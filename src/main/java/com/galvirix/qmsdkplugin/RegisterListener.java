@@ -2,7 +2,7 @@ package com.galvirix.qmsdkplugin;
 
 import android.text.TextUtils;
 
-import com.android.volley.u;
+import com.android.volley.Response;
 import com.galvirix.qmsdkplugin.iface.IPluginResponse;
 import com.galvirix.qmsdkplugin.model.RegisterResult;
 import com.galvirix.qmsdkplugin.a.CryptoUtil;
@@ -18,7 +18,7 @@ import org.json.JSONTokener;
 /**
  * 快速注册
  */
-class RegisterListener implements u<JSONObject> {
+class RegisterListener implements Response.Listener<JSONObject> {
     final AccountManager manager;
     final IPluginResponse response;
 
@@ -28,7 +28,7 @@ class RegisterListener implements u<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         if(jsonObject == null) {
             this.response.onResponse(1030,"报文数据错误",null);
         }

@@ -2,7 +2,7 @@ package com.galvirix.qmsdkplugin;
 
 import android.text.TextUtils;
 
-import com.android.volley.u;
+import com.android.volley.Response;
 import com.galvirix.qmsdkplugin.iface.IPluginResponse;
 import com.galvirix.qmsdkplugin.model.RegisterResult;
 import com.galvirix.qmsdkplugin.a.CryptoUtil;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-class RegisterWithTypeListener implements u<JSONObject> {
+class RegisterWithTypeListener implements Response.Listener<JSONObject> {
     final AccountManager manager;
     final IPluginResponse response;
     final int type;
@@ -27,7 +27,7 @@ class RegisterWithTypeListener implements u<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         if (jsonObject == null) {
             this.response.onResponse(1030, "报文数据错误", null);
         } else {

@@ -1091,7 +1091,7 @@ public class RequestFactory {
 				if (info == null || info.metaData == null) {
 					return "";
 				}
-				return com.a.a.b.a.l.a(Float.valueOf(info.metaData.getFloat(PROTOCOL_ARG_META_NAME)));
+				return String.valueOf(info.metaData.getFloat(PROTOCOL_ARG_META_NAME));
 			} catch (PackageManager.NameNotFoundException e) {
 				LogUtil.e(PROTOCOL_ARG_META_NAME, e.toString());
 				return "";

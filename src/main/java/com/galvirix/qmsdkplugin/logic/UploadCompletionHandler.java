@@ -18,12 +18,12 @@ class UploadCompletionHandler implements UpCompletionHandler {
         if (uploader.completionCallbacks.containsKey(key)) {
             UploadListener callback = uploader.completionCallbacks.get(key);
             if (callback != null) {
-                int code = respInfo.d() ? UploadCodes.CODE_OK :
-                        respInfo.c() ? UploadCodes.CODE_ONE :
-                                respInfo.e() ? UploadCodes.CODE_TWO :
-                                        respInfo.f() ? UploadCodes.CODE_THREE :
-                                                respInfo.k;
-                callback.onComplete(key, code, respInfo.o);
+                int code = respInfo.isOK() ? UploadCodes.CODE_OK :
+                        respInfo.isCancelled() ? UploadCodes.CODE_ONE :
+                                respInfo.isNetworkBroken() ? UploadCodes.CODE_TWO :
+                                        respInfo.isServerError() ? UploadCodes.CODE_THREE :
+                                                respInfo.statusCode;
+                callback.onComplete(key, code, respInfo.error);
             }
         }
     }

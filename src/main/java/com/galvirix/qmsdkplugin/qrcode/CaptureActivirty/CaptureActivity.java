@@ -27,8 +27,8 @@ import com.android.volley.toolbox.aa;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
-import com.google.zxing.c_2;
-import com.google.zxing.j;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.Result;
 import com.galvirix.datalib.encrypt.ProtocolHelper;
 import com.galvirix.datalib.encrypt.model.ActionRequest;
 import com.galvirix.datalib.encrypt.model.GameLoginInfo;
@@ -79,7 +79,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private final String torchMode = Camera.Parameters.FLASH_MODE_TORCH;
     private final String offMode = Camera.Parameters.FLASH_MODE_OFF;
     ProgressDialog progressDialog = null;
-    private Vector<com.google.zxing.a_2> decodeFormats;
+    private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
     private String characterSet;
     private final String statusSearch = "search";
     private final String statusLoading = "loading";
@@ -233,11 +233,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         viewfinderView.clearResultBitmap();
     }
 
-    public void handleDecode(j result,
+    public void handleDecode(Result result,
                              Bitmap barcode) {
         showStatus(statusSearch);
         playBeepAndVibrate();
-        String content = result.a();
+        String content = result.getText();
         JSONTokener jsonTokener = new JSONTokener(content);
         JSONObject response;
         try {
@@ -420,12 +420,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
      * @param qrCodePathOrUrl 识别图片的 path。
      * @return 识别结果。
      */
-    public j decodeImage(String qrCodePathOrUrl) {
+    public Result decodeImage(String qrCodePathOrUrl) {
         if (TextUtils.isEmpty(qrCodePathOrUrl)) {
             return null;
         }
         Hashtable hints = new Hashtable();
-        hints.put(com.google.zxing.d_2.e, "UTF8");
+        hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "UTF8");
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -439,10 +439,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         Bitmap new_bitmap = BitmapFactory.decodeFile(qrCodePathOrUrl, options);
 
         BitmapLuminanceSource source = new BitmapLuminanceSource(new_bitmap);
-        c_2 bitmap = new c_2(new com.google.zxing.common.m(source));
-        com.google.zxing.f.a_2 reader = new com.google.zxing.f.a_2();
+        BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
+        com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
         try {
-            return reader.a(bitmap, hints);
+            return reader.decode(bitmap, hints);
         } catch (NotFoundException e) {
             e.printStackTrace();
         } catch (ChecksumException e) {

@@ -2,7 +2,7 @@ package com.galvirix.qmsdkplugin.qrcode.CaptureActivirty;
 
 import android.text.TextUtils;
 
-import com.google.zxing.j;
+import com.google.zxing.Result;
 
 /**
  * 识别二维码线程
@@ -20,14 +20,14 @@ import com.google.zxing.j;
 	@Override
 	public void run()
 	{
-		j rawResult = activity.decodeImage(path);
+		Result rawResult = activity.decodeImage(path);
 
 		if (rawResult == null) {
 			// 1001: decode failed
 			activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(1001, null));
 
 		} else {
-			String result = rawResult.a();
+			String result = rawResult.getText();
 			if (!TextUtils.isEmpty(result)) {
 				// 1000: decode succeeded
 				activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(1000, result));

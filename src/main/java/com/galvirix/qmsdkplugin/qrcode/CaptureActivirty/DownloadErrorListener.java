@@ -1,9 +1,9 @@
 package com.galvirix.qmsdkplugin.qrcode.CaptureActivirty;
 
 import com.android.volley.VolleyError;
-import com.android.volley.t;
+import com.android.volley.Response;
 
-class DownloadErrorListener implements t
+class DownloadErrorListener implements Response.ErrorListener
 {
 	final CaptureActivity activity;
 	DownloadErrorListener (CaptureActivity activity)
@@ -12,7 +12,7 @@ class DownloadErrorListener implements t
 	}
 
 	@Override
-	public void a(VolleyError error)
+	public void onErrorResponse(VolleyError error)
 	{
 		activity.setResult(CaptureActivity.RESULT_ERROR);
 		activity.finish();

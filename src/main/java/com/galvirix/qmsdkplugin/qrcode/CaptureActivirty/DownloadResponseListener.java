@@ -2,7 +2,7 @@ package com.galvirix.qmsdkplugin.qrcode.CaptureActivirty;
 
 import android.text.TextUtils;
 
-import com.android.volley.u;
+import com.android.volley.Response;
 import com.galvirix.datalib.encrypt.DesEdeCipher;
 import com.galvirix.datalib.encrypt.model.GameConfig;
 import com.galvirix.qmsdkplugin.util.LogUtil;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-class DownloadResponseListener implements u<JSONObject>
+class DownloadResponseListener implements Response.Listener<JSONObject>
 {
 	final CaptureActivity activity;
 	DownloadResponseListener (CaptureActivity activity)
@@ -22,7 +22,7 @@ class DownloadResponseListener implements u<JSONObject>
 	}
 
 	@Override
-	public void a(JSONObject response)
+	public void onResponse(JSONObject response)
 	{
 		String decodeData;
 		if (null == response) {

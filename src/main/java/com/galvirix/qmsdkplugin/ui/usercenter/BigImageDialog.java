@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galvirix.datalib.encrypt.forum.PicInfo;
-import com.galvirix.datalib.v4.view.ViewPager;
-import com.galvirix.datalib.v4.view.dk;
+import android.support.v4.view.ViewPager;
 import com.galvirix.qmsdkplugin.R;
 import com.galvirix.qmsdkplugin.ui.CloseableDialog;
 
@@ -16,7 +15,7 @@ import java.util.List;
 /**
  * Pager over a post's pictures with a "current/total" title.
  */
-public class BigImageDialog extends CloseableDialog implements dk{
+public class BigImageDialog extends CloseableDialog implements ViewPager.OnPageChangeListener{
 
     private List<PicInfo> images;
     
@@ -69,21 +68,21 @@ public class BigImageDialog extends CloseableDialog implements dk{
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Records the given position and refreshes the title to match.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         this.currentPosition = position;
         TextView title = (TextView) findViewById(R.id.tv_title);
         title.setText((currentPosition + 1) + "/" + getImageCount());
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**

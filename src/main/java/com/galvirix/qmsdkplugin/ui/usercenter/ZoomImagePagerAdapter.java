@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.galvirix.datalib.v4.view.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import com.galvirix.qmsdkplugin.R;
 import com.galvirix.qmsdkplugin.ui.controls.ZoomImageView;
 import com.galvirix.qmsdkplugin.util.CacheFolders;
