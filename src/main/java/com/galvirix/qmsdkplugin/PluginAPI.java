@@ -17,6 +17,7 @@ import com.galvirix.datalib.callback.CutManager;
 import com.galvirix.datalib.callback.TrackMgr;
 import com.galvirix.datalib.callback.UserMgr;
 import com.galvirix.datalib.encrypt.ProtocolHelper;
+import com.galvirix.datalib.manager.DataRequestManager;
 import com.galvirix.datalib.encrypt.model.BillInfo;
 import com.galvirix.datalib.encrypt.model.DeviceInfo;
 import com.galvirix.datalib.encrypt.model.UserInfo;
@@ -96,6 +97,7 @@ public class PluginAPI {
 		UserMgr.getInstance().init(context, 0);
 		AppDataManager.getInstance().init(context);
 		CutManager.getInstance().setContext(context);
+		DataRequestManager.getInstance().setContext(context);
 		CallbackManager.getInstance().init(context);
 		IcoManager.getInstance().setContext(context);
 		

@@ -19,15 +19,15 @@ import org.json.JSONTokener;
  */
 class CachedConfigCallback implements HttpCallback
 {
-	final ConfigLoader owner;
+	final CallbackManager owner;
 	final Context context;
 
 	/**
 	 *
-	 * @param owner ConfigLoader
+	 * @param owner CallbackManager
 	 * @param context   Context
 	 */
-	CachedConfigCallback(ConfigLoader owner, Context context) {
+	CachedConfigCallback(CallbackManager owner, Context context) {
 		this.owner = owner;
 		this.context = context;
 	}
@@ -51,14 +51,15 @@ class CachedConfigCallback implements HttpCallback
 							if (retJson != null) {
 								owner.config = retJson;
 								owner.applyConfig(code, message);
+								return;
 							}
 						}
 					}
 				}
-			} catch (JSONException | UnsupportedEncodingException e) {
-				owner.onFailure();
+			} catch (JSONException | UnsupportedEncodingException | ClassCastException e) {
 			}
 		}
+		owner.onFailure();
 	}
 
 	@Override

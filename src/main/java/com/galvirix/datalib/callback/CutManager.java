@@ -14,10 +14,9 @@ import com.galvirix.datalib.http.HttpHelper;
 /**
  * Package com.galvirix.datalib.callback
  */
-public class CutManager
+public class CutManager extends ApiRequest
 {
 	private static CutManager instance;
-	Context context;
 
 	public static CutManager getInstance() {
 		if (instance == null)
@@ -47,7 +46,7 @@ public class CutManager
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, "http://forum.example/app/trade.htm", new UploadAppCallback(this, callback));
+		HttpHelper.postEncrypted(request, "http://forum.example/app/trade.htm", new DetailResponseCallback(this, callback));
 	}
 
 
@@ -62,7 +61,7 @@ public class CutManager
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, "http://forum.example/app/trade.htm", new UpdateUiCallback(this, callback));
+		HttpHelper.postEncrypted(request, "http://forum.example/app/trade.htm", new DetailResponseCallback(this, callback));
 	}
 
 	/**
@@ -76,7 +75,7 @@ public class CutManager
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, "http://forum.example/app/trade.htm", new GetTokenCallback(this, callback));
+		HttpHelper.postEncrypted(request, "http://forum.example/app/trade.htm", new DetailResponseCallback(this, callback));
 	}
 
 	/**
@@ -90,7 +89,7 @@ public class CutManager
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, "http://forum.example/app/trade.htm", new SendPostCallback(this, callback));
+		HttpHelper.postEncrypted(request, "http://forum.example/app/trade.htm", new DetailResponseCallback(this, callback));
 	}
 
 	/**
@@ -104,7 +103,7 @@ public class CutManager
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, "http://forum.example/app/trade.htm", new ReplyCallback(this, callback));
+		HttpHelper.postEncrypted(request, "http://forum.example/app/trade.htm", new DetailResponseCallback(this, callback));
 	}
 
 	/**
@@ -118,7 +117,7 @@ public class CutManager
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new ViewUserCallback(this, callback));
+		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new ProtocolResponseCallback(this, callback));
 	}
 
 	/**
@@ -132,7 +131,7 @@ public class CutManager
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new UserFollowCallback(this, callback));
+		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new ProtocolResponseCallback(this, callback));
 	}
 
 	/**
@@ -146,7 +145,7 @@ public class CutManager
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new PostsCallback(this, callback));
+		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new ProtocolResponseCallback(this, callback));
 	}
 
 	/**
@@ -160,7 +159,7 @@ public class CutManager
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new UserGamesCallback(this, callback));
+		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new ProtocolResponseCallback(this, callback));
 	}
 
 	/**
@@ -174,7 +173,7 @@ public class CutManager
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new UserReplyCallback(this, callback));
+		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new ProtocolResponseCallback(this, callback));
 	}
 
 	/**
@@ -188,7 +187,7 @@ public class CutManager
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new TopicsCallback(this, callback));
+		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new ProtocolResponseCallback(this, callback));
 	}
 
 	/**
@@ -202,7 +201,7 @@ public class CutManager
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new NoticeInfoCallback(this, callback));
+		HttpHelper.postEncrypted(request, "http://forum.example/app/cutview.htm", new ProtocolResponseCallback(this, callback));
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.galvirix.qmsdkplugin.model;
 import android.content.Context;
 
 import com.galvirix.datalib.callback.UserMgr;
-import com.galvirix.qmsdkplugin.util.PrefsHelper;
+import com.galvirix.datalib.util.PrefsUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class NoticeDialog {
         }
         // 读取现在的显示次数
         String key = String.format("%s-%s-%s", UserMgr.getInstance().getToken(), "NoticeShownTimes", this.id);
-        int has = PrefsHelper.getInt(context, key, 0);
+        int has = PrefsUtil.getInt2(context, key, 0);
         if (showTimes > has) {
             return true;
         }
@@ -120,9 +120,9 @@ public class NoticeDialog {
     public void recordShown()
     {
         String key = String.format("%s-%s-%s", UserMgr.getInstance().getToken(), "NoticeShownTimes", this.id);
-        int has = PrefsHelper.getInt(context, key, 0);
+        int has = PrefsUtil.getInt2(context, key, 0);
         has += 1;
-        PrefsHelper.putInt(context, key, has);
+        PrefsUtil.putInt2(context, key, has);
         this.shown = true;
     }
 }

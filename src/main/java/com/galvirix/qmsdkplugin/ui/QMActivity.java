@@ -29,7 +29,7 @@ import com.galvirix.qmsdkplugin.ui.dialog.LoginDialog;
 import com.galvirix.qmsdkplugin.ui.dialog.RegisterDialog2;
 import com.galvirix.qmsdkplugin.ui.screenshot.GlobalScreenShot;
 import com.galvirix.qmsdkplugin.ui.usercenter.BindPhoneDialog;
-import com.galvirix.qmsdkplugin.util.PrefsHelper;
+import com.galvirix.datalib.util.PrefsUtil;
 
 /**
  * Entry point for login dialogs and screen capture. LOGIN_TYPE_EXTRA picks the mode and defaults
@@ -169,7 +169,7 @@ public class QMActivity extends BaseActivity {
     public void autoLogin() {
         loginController = new LoginFlow(this);
         AccountInfo account = AccountCacheManager.getInstance().getCurrentAccount();
-        boolean auto = PrefsHelper.getBoolean(appContext, "autologin", true);
+        boolean auto = PrefsUtil.getBoolean2(appContext, "autologin", true);
         // Auto login needs the pref, which defaults to true, plus a cached account with status 1.
         // Otherwise the login dialog is shown.
         if (auto && account != null && account.getStatus() == 1) {

@@ -302,6 +302,27 @@ public class Post implements Serializable {
     }
 
     /**
+     * The form a new post is sent in: its text and topics. Its pictures go in the request's own
+     * cutpics, and the server knows the owner from the session.
+     */
+    public JSONObject toCutJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("postid", postId);
+            json.put("posttxt", postText);
+            if (topics != null) {
+                JSONArray topicArray = new JSONArray();
+                for (int i = 0; i < topics.size(); i++) {
+                    topicArray.put(topics.get(i).toJson());
+                }
+                json.put("cuttopics", topicArray);
+            }
+        } catch (JSONException jsonEx) {
+        }
+        return json;
+    }
+
+    /**
      * Scalar fields are overwritten, with missing keys giving "" or 0. viewNum and extraText are
      * never read. Afterwards owner, pics, topics and replies are all non-null, though the lists
      * may be empty. A null argument changes nothing.

@@ -42,12 +42,12 @@ public class SyncRequest extends JsonModel{
 
     private int type;
 
-    private List<CutPic> cutpics;
-    public List<CutPic> getCutpics() {
+    private List<PicInfo> cutpics;
+    public List<PicInfo> getCutpics() {
         return cutpics;
     }
 
-    public void setCutpics(List<CutPic> cutpics) {
+    public void setCutpics(List<PicInfo> cutpics) {
         this.cutpics = cutpics;
     }
 

@@ -21,7 +21,7 @@ import com.galvirix.qmsdkplugin.ui.CloseableDialog;
 import com.galvirix.qmsdkplugin.ui.QMActivity;
 import com.galvirix.qmsdkplugin.ui.dialog.AutoLoginDialog;
 import com.galvirix.qmsdkplugin.ui.dialog.ManualLoginDialog;
-import com.galvirix.qmsdkplugin.util.PrefsHelper;
+import com.galvirix.datalib.util.PrefsUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -211,13 +211,13 @@ public class LoginFlow {
             Date currDate = new Date();
             String today = new SimpleDateFormat("yyyy-MM-dd").format(currDate);
             String key = String.format("%s-%s", "LastPromptBindTelDate", account);
-            String lastDate = PrefsHelper.getString(activity, key, "");
+            String lastDate = PrefsUtil.getString2(activity, key, "");
             if (today.equals(lastDate)) {
                 return false;
             }
 
             // 更新提示日期
-            PrefsHelper.putString(activity, key, today);
+            PrefsUtil.putString2(activity, key, today);
 
             new AlertDialog.Builder(activity)
                     .setCancelable(false)

@@ -23,7 +23,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.aa;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
@@ -263,18 +263,18 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 gameLoginRequest.setSid(sid);
                 gameLoginRequest.setGameId(appId);
                 ActionRequest actionRequest = ProtocolHelper.buildGamePacket(this, action, gameLoginRequest);
-                CacheFolders.getInstance(this).addTag(actionRequest.getActionId());
+                CacheFolders.getRequestQueue(this).cancelAll(actionRequest.getActionId());
 
                 DownloadResponseListener responseListener = new DownloadResponseListener(this);
                 DownloadErrorListener errorListener = new DownloadErrorListener(this);
                 String url = StringUtil.addHttpPrefix("http://app.example/app/trade.htm");
 
                 // 1: POST
-                aa jsonObjectRequest = new aa(1, url,
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, url,
                         actionRequest.toJson(), responseListener, errorListener);
-                jsonObjectRequest.a((Object) actionRequest.getActionId());
-                jsonObjectRequest.a(false);
-                CacheFolders.getInstance(this).add(jsonObjectRequest);
+                jsonObjectRequest.setTag(actionRequest.getActionId());
+                jsonObjectRequest.setShouldCache(false);
+                CacheFolders.getRequestQueue(this).add(jsonObjectRequest);
 
                 return;
             }

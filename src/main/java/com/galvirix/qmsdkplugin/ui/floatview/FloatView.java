@@ -33,7 +33,7 @@ import com.galvirix.qmsdkplugin.ui.controls.WebViewActivity;
 import com.galvirix.qmsdkplugin.ui.screenshot.GlobalScreenShot;
 import com.galvirix.qmsdkplugin.ui.usercenter.UserCenterActivity;
 import com.galvirix.qmsdkplugin.util.PluginUtil;
-import com.galvirix.qmsdkplugin.util.PrefsHelper;
+import com.galvirix.datalib.util.PrefsUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -272,7 +272,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         if(item != null) {
             String dot = item.getDot();
             if (!TextUtils.isEmpty(dot)) {
-                String pref = PrefsHelper.getString(context, "floaticon" + icoId, "");
+                String pref = PrefsUtil.getString2(context, "floaticon" + icoId, "");
                 hasBadge = !pref.equals(dot);
             }
         }
@@ -293,7 +293,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         if(item == null || TextUtils.isEmpty(item.getDot()))
             return;
 
-        PrefsHelper.putString(context, "floaticon" + icoId, item.getDot());
+        PrefsUtil.putString2(context, "floaticon" + icoId, item.getDot());
         if(dotView != null)
             dotView.setVisibility(hasAnyBadge()?VISIBLE:GONE);
     }

@@ -33,7 +33,7 @@ public class PayWayAdapter extends BaseAdapter
         // new in-memory bitmap cache.
         if (imageLoader==null)
         {
-		    imageLoader=new ImageLoader(CacheFolders.getCacheFolder(this.context) , new LruBitmapCache());
+		    imageLoader=new ImageLoader(CacheFolders.getRequestQueue(this.context) , new LruBitmapCache());
         }
         this.inflater = factory;
 	}

@@ -39,7 +39,7 @@ public class PayWayArrayAdapter extends ArrayAdapter<PayWayItem>
         nameId = R.id.iv_item_payway_name;
         infoId = R.id.iv_item_payway_info;
         // Each adapter gets its own loader and in-memory cache.
-        imageLoader = new ImageLoader(CacheFolders.getCacheFolder(context) , new LruBitmapCache());
+        imageLoader = new ImageLoader(CacheFolders.getRequestQueue(context) , new LruBitmapCache());
     } 
 
     @Override

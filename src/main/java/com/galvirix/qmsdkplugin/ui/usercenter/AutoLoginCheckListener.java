@@ -2,7 +2,7 @@ package com.galvirix.qmsdkplugin.ui.usercenter;
 
 import android.widget.CompoundButton;
 
-import com.galvirix.qmsdkplugin.util.PrefsHelper;
+import com.galvirix.datalib.util.PrefsUtil;
 
 class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -15,6 +15,6 @@ class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Uses the same "autologin" key that PersonalInfoDialog reads with a default of true.
-        PrefsHelper.putBoolean(this.dialog.context, "autologin", isChecked);
+        PrefsUtil.putBoolean2(this.dialog.context, "autologin", isChecked);
     }
 }

@@ -2,7 +2,7 @@ package com.galvirix.qmsdkplugin.ui.usercenter;
 
 import android.widget.CompoundButton;
 
-import com.galvirix.qmsdkplugin.util.PrefsHelper;
+import com.galvirix.datalib.util.PrefsUtil;
 
 class AutoLoginCheckListener2
     implements android.widget.CompoundButton.OnCheckedChangeListener {
@@ -16,6 +16,6 @@ class AutoLoginCheckListener2
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // Each toggle is written straight to the "autologin" preference, so the choice outlives the
     // dialog.
-    PrefsHelper.putBoolean(dialog.context, "autologin", isChecked);
+    PrefsUtil.putBoolean2(dialog.context, "autologin", isChecked);
   }
 }

@@ -30,7 +30,7 @@ public class OrderListAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
 
     public OrderListAdapter(Context context) {
-        imageLoader = new ImageLoader(CacheFolders.getCacheFolder(context), new LruBitmapCache());
+        imageLoader = new ImageLoader(CacheFolders.getRequestQueue(context), new LruBitmapCache());
         this.context = context;
         inflater = LayoutInflater.from(context);
     }

@@ -21,7 +21,7 @@ import com.galvirix.datalib.callback.UserMgr;
 import com.galvirix.qmsdkplugin.R;
 import com.galvirix.qmsdkplugin.ui.CloseableDialog;
 import com.galvirix.qmsdkplugin.util.PluginUtil;
-import com.galvirix.qmsdkplugin.util.PrefsHelper;
+import com.galvirix.datalib.util.PrefsUtil;
 
 /**
  * Title: 个人信息对话框内容
@@ -99,7 +99,7 @@ public class PersonalInfoDialog extends CloseableDialog 	{
 
 		autoLoginCheck = (CheckBox)findViewById(R.id.qm_check_auto_login);
 		// Defaults to true when "autologin" was never saved.
-		boolean autologin = PrefsHelper.getBoolean(context, "autologin", true);
+		boolean autologin = PrefsUtil.getBoolean2(context, "autologin", true);
 		autoLoginCheck.setChecked(autologin);
 		// The listener is attached after setChecked, so loading the saved value does not write it
 		// back.

@@ -54,7 +54,7 @@ public class PostListAdapter extends BaseAdapter {
     ReplyCallback callback;
 
     public PostListAdapter(Context context, ReplyCallback callback) {
-        imageLoader = new ImageLoader(CacheFolders.getCacheFolder(context), new LruBitmapCache());
+        imageLoader = new ImageLoader(CacheFolders.getRequestQueue(context), new LruBitmapCache());
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.callback = callback;

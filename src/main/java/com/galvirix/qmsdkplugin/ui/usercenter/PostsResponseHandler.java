@@ -3,7 +3,7 @@ package com.galvirix.qmsdkplugin.ui.usercenter;
 import com.galvirix.datalib.encrypt.IDataResponse;
 import com.galvirix.datalib.encrypt.forum.HomeResponse;
 import com.galvirix.datalib.encrypt.forum.Post;
-import com.galvirix.qmsdkplugin.util.PrefsHelper;
+import com.galvirix.datalib.util.PrefsUtil;
 import com.galvirix.qmsdkplugin.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ class PostsResponseHandler implements IDataResponse
             	if (posts.size() > 0)
                 {
             		// 缓存最新的帖子id
-					PrefsHelper.putString(dialog.context,
+					PrefsUtil.putString2(dialog.context,
                                                        "latestpostrecord", posts.get(0).getPostId());
                 }
             	

@@ -30,7 +30,7 @@ import com.galvirix.qmsdkplugin.ui.CloseableDialog;
 import com.galvirix.qmsdkplugin.ui.screenshot.GlobalScreenShot;
 import com.galvirix.qmsdkplugin.util.DialogUtils;
 import com.galvirix.qmsdkplugin.util.PluginUtil;
-import com.galvirix.qmsdkplugin.util.PrefsHelper;
+import com.galvirix.datalib.util.PrefsUtil;
 import com.galvirix.qmsdkplugin.util.StringUtil;
 import com.galvirix.qmsdkplugin.util.ToastUtil;
 
@@ -101,7 +101,7 @@ public class SendPostDialog extends CloseableDialog {
 		// stored under "screenshotrecord".
 		imagePaths = GlobalScreenShot.getScreenshotList(context);
 		if (imagePaths.size()>0) {
-			PrefsHelper.putString(context, "screenshotrecord", StringUtil.getFileNameWithoutExtension(imagePaths.get(0)));
+			PrefsUtil.putString2(context, "screenshotrecord", StringUtil.getFileNameWithoutExtension(imagePaths.get(0)));
 		}
 		
 		inflater = LayoutInflater.from(context);

@@ -14,7 +14,7 @@ import com.galvirix.datalib.callback.UserMgr;
 import com.galvirix.qmsdkplugin.R;
 import com.galvirix.qmsdkplugin.ui.CloseableDialog;
 import com.galvirix.qmsdkplugin.util.PluginUtil;
-import com.galvirix.qmsdkplugin.util.PrefsHelper;
+import com.galvirix.datalib.util.PrefsUtil;
 
 /**用户中心菜单列表
  */
@@ -104,7 +104,7 @@ public class UserCenterSettingsDialog extends CloseableDialog {
 		giftLayout.setOnClickListener(new NoOpClickListener(this));
 		autoLoginCheckBox = (CheckBox) findViewById(R.id.qm_check_auto_login);
 		// Auto-login defaults to on when never stored.
-		final boolean autoLogin = PrefsHelper.getBoolean(context, "autologin", true);
+		final boolean autoLogin = PrefsUtil.getBoolean2(context, "autologin", true);
 		autoLoginCheckBox.setChecked(autoLogin);
 		autoLoginCheckBox.setOnCheckedChangeListener(new AutoLoginCheckListener2(this));
 

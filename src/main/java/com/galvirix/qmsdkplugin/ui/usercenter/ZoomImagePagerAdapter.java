@@ -32,7 +32,7 @@ class ZoomImagePagerAdapter extends PagerAdapter {
         // One loader per adapter, so the bitmap cache is shared by all pages of this dialog but
         // not between dialogs.
         this.imageLoader = new ImageLoader(
-                CacheFolders.getImageCacheDir(bigImageDialog.context),
+                CacheFolders.getRequestQueue(bigImageDialog.context),
                 new LruBitmapCache());
     }
 

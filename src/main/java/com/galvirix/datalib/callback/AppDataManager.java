@@ -1,0 +1,25 @@
+package com.galvirix.datalib.callback;
+
+import android.content.Context;
+
+/**
+ * Holds the host's context for the app data reports.
+ */
+public class AppDataManager
+{
+	private static AppDataManager instance;
+	Context context;
+
+	public static AppDataManager getInstance() {
+		if (instance == null)
+			instance = new AppDataManager();
+		return instance;
+	}
+
+	private AppDataManager() {
+	}
+
+	public void init(Context context) {
+		this.context = context;
+	}
+}
