@@ -16,6 +16,6 @@ class DownloadErrorReport implements Runnable {
     @Override
     public void run() {
         TrackMgr.getInstance().reportTimedResult(this.task.owner.appContext, "sdk_download_ret", this.task.owner.sessionId,
-                "" + this.task.owner.updateInfo.getVersion(), this.task.owner.updateInfo.getDownloadUrl(), this.fileSize, 10002, (int) (System.currentTimeMillis() - this.start_time), null);
+                "" + this.task.owner.updateInfo.getCode(), this.task.owner.updateInfo.getMessage(), this.fileSize, 10002, (int) (System.currentTimeMillis() - this.start_time), null);
     }
 }

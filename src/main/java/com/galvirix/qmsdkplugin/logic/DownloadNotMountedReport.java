@@ -13,6 +13,6 @@ class DownloadNotMountedReport implements Runnable {
 
     @Override
     public void run() {
-        TrackMgr.getInstance().reportTimedResult(task.owner.appContext, "sdk_download_ret", task.owner.sessionId, "" + task.owner.updateInfo.getVersion(), task.owner.updateInfo.getDownloadUrl(), 0L, 10001, (int) (System.currentTimeMillis() - start_time), null);
+        TrackMgr.getInstance().reportTimedResult(task.owner.appContext, "sdk_download_ret", task.owner.sessionId, "" + task.owner.updateInfo.getCode(), task.owner.updateInfo.getMessage(), 0L, 10001, (int) (System.currentTimeMillis() - start_time), null);
     }
 }

@@ -14,6 +14,6 @@ class DownloadStartReport implements Runnable {
     @Override
     public void run() {
         TrackMgr.getInstance().reportTimed(task.owner.appContext, "sdk_downloadsdk", task.owner.sessionId,
-                "" + task.owner.updateInfo.getVersion(), task.owner.updateInfo.getDownloadUrl(), 0L, null);
+                "" + task.owner.updateInfo.getCode(), task.owner.updateInfo.getMessage(), 0L, null);
     }
 }

@@ -16,6 +16,6 @@ class DownloadSuccessReport implements Runnable {
     @Override
     public void run() {
         TrackMgr.getInstance().reportTimedResult(task.owner.appContext, "sdk_download_ret", task.owner.sessionId,
-                "" + task.owner.updateInfo.getVersion(), task.owner.updateInfo.getDownloadUrl(), fileSize, 0, (int) (System.currentTimeMillis() - start_time), null);
+                "" + task.owner.updateInfo.getCode(), task.owner.updateInfo.getMessage(), fileSize, 0, (int) (System.currentTimeMillis() - start_time), null);
     }
 }

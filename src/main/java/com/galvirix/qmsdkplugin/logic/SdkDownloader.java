@@ -34,7 +34,7 @@ class SdkDownloader extends Thread {
                     filepath = "/mnt/sdcard";
                 filepath += "/QmGameSdk/download";
 
-                URL url = new URL(owner.updateInfo.getDownloadUrl());
+                URL url = new URL(owner.updateInfo.getMessage());
 
                 HttpURLConnection c = (HttpURLConnection) url
                         .openConnection();

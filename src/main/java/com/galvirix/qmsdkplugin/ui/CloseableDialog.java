@@ -58,7 +58,7 @@ public class CloseableDialog extends Dialog {
         View.OnFocusChangeListener listener = view.getOnFocusChangeListener();
         CharSequence hintText = ((TextView) view).getHint();
         view.setOnFocusChangeListener(
-            new HintFocusListener(this, listener, hintText)
+            new FocusHintListener(this, listener, hintText)
         );
     }
 }

@@ -1,15 +1,16 @@
 package com.galvirix.qmsdkplugin.ui;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 class FocusHintListener implements View.OnFocusChangeListener {
 
-    final BaseDialog dialog;
+    final Dialog dialog;
     final View.OnFocusChangeListener original;
     final CharSequence hint;
 
-    FocusHintListener(BaseDialog dialog, View.OnFocusChangeListener original, CharSequence hint) {
+    FocusHintListener(Dialog dialog, View.OnFocusChangeListener original, CharSequence hint) {
 
         this.dialog = dialog;
         this.original = original;

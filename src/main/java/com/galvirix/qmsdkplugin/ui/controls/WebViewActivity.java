@@ -17,14 +17,14 @@ import com.galvirix.qmsdkplugin.R;
 import com.galvirix.qmsdkplugin.util.StringUtil;
 import com.galvirix.qmsdkplugin.logic.js.QuanMinJsInterface;
 import com.galvirix.qmsdkplugin.ui.BaseActivity;
-import com.galvirix.qmsdkplugin.ui.pay.WebPayController;
+import com.galvirix.qmsdkplugin.ui.pay.WebPayCallback;
 
 public class WebViewActivity extends BaseActivity {
 
     private String url;
     private WebView webView;
     TextView titleView;// 标题
-    private WebPayController webPayController;
+    private WebPayCallback webPayController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity {
         }
         String webViewType = intent.getStringExtra("WebViewType");
         if (TextUtils.equals(webViewType, "WebPay")) {
-            webPayController = new WebPayController(this, webView);
+            webPayController = new WebPayCallback(this, webView);
         } else {
             webView.addJavascriptInterface(new QuanMinJsInterface(this, webView), "qmhost");
         }

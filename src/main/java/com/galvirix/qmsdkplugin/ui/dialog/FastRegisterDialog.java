@@ -151,7 +151,7 @@ public class FastRegisterDialog extends CloseableDialog {
     final void bindAccount(String account, String password) {
         //调用登录接口
         LoginInfo loginInfo = new LoginInfo(context, account, password, 0, "");
-        (( QMActivity) context).loginController.loginForBind(loginInfo,
+        (( QMActivity) context).loginController.loginByRequest(loginInfo,
                 new FastBindResponse(this, account, password));
     }
 
@@ -164,7 +164,7 @@ public class FastRegisterDialog extends CloseableDialog {
     final void loginAccount(String account, String password) {
         //调用登录接口
         LoginInfo loginInfo = new LoginInfo(context, account, password, 0, "");
-        (( QMActivity) context).loginController.login(loginInfo,
+        (( QMActivity) context).loginController.loginByAccount(loginInfo,
                 new FastBindFailResponse(this, account, password));
     }
 

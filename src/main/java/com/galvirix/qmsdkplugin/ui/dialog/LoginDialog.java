@@ -294,7 +294,7 @@ public class LoginDialog extends CloseableDialog {
         // The list, adapter and popup view are built once and reused. accountList is the same list
         // object the adapter deletes from.
         if ( accountList == null )
-            accountList = ( (QMActivity) context ).loginController.getAccounts();
+            accountList = ( (QMActivity) context ).loginController.getValidAccounts();
         if ( accountAdapter == null )
             accountAdapter = new AccountAdapter( this, context, R.layout.qm_list_item_account, accountList );
 
@@ -376,13 +376,13 @@ public class LoginDialog extends CloseableDialog {
             // Token login dismisses the dialog at once, without waiting for a result.
             LoginDialog.this.dismiss();
             QMActivity appActivity = (QMActivity) context;
-            appActivity.loginController.loginWithToken( selectedAccount.getAccount(), selectedAccount.getQt(), false );
+            appActivity.loginController.startAutoLogin( selectedAccount.getAccount(), selectedAccount.getQt(), false );
             return;
         } else {
             // The captcha is sent as an empty string while its row is hidden.
             LoginInfo loginInfo = new LoginInfo( context, account, password, lastResultCode, !isCaptchaShown() ? "" : captcha );
             QMActivity appActivity = (QMActivity) context;
-            appActivity.loginController.login( loginInfo, new LoginResponseListener( this, account ) );
+            appActivity.loginController.loginByAccount( loginInfo, new LoginResponseListener( this, account ) );
         }
     }
 

@@ -2,6 +2,8 @@ package com.galvirix.qmsdkplugin.ui.floatview;
 
 import android.content.Context;
 
+import com.galvirix.qmsdkplugin.PluginAPI;
+
 /**
  * Float view helper class
  */
@@ -45,5 +47,16 @@ public class FloatHelper {
     public static void destroyFloatView() {
         if (floatView != null)
             floatView.destroy();
+    }
+
+    /**
+     * The float icons changed: builds the view on the host context when there is none yet, then
+     * refreshes the badges and shows it.
+     */
+    public static void updateFloatView() {
+        if (floatView == null)
+            buildFloatView(PluginAPI.context);
+        floatView.refreshDot();
+        showFloatView();
     }
 }

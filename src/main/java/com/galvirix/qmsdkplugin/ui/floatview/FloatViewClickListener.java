@@ -21,7 +21,7 @@ class FloatViewClickListener implements View.OnClickListener {
         }
         // Logged-in users get the menu. Otherwise QMActivity opens with LoginType 4.
         if (PluginAPI.getUserInfo() != null){
-            if(PluginAPI.getUserInfo().isLoggedIn()) {
+            if(PluginAPI.getUserInfo().hasRequiredIds()) {
                 owner.showMenu();
                 return;
             }
