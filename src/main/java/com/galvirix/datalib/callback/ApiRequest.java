@@ -6,6 +6,7 @@ import com.galvirix.datalib.encrypt.IDataResponse;
 import com.galvirix.datalib.encrypt.ProtocolHelper;
 import com.galvirix.datalib.encrypt.model.ActionRequest;
 import com.galvirix.datalib.encrypt.model.JsonModel;
+import com.galvirix.datalib.http.HttpCallback;
 import com.galvirix.datalib.http.HttpHelper;
 import com.galvirix.qmsdkplugin.util.UrlConstants;
 
@@ -26,11 +27,22 @@ public class ApiRequest
 	 * its data.
 	 */
 	protected void send(String actionId, JsonModel data, IDataResponse callback) {
+		post(actionId, data, callback, new PlainResponseCallback(this, callback));
+	}
+
+	/**
+	 * Like send; a 2000 reply reaches the callback as an OrderRecordList.
+	 */
+	protected void sendForRecords(String actionId, JsonModel data, IDataResponse callback) {
+		post(actionId, data, callback, new EntityResponseCallback(this, callback));
+	}
+
+	private void post(String actionId, JsonModel data, IDataResponse callback, HttpCallback reply) {
 		ActionRequest request = ProtocolHelper.buildGamePacket(context, actionId, data);
 		if (request == null) {
 			callback.onResponse(1030, "报文数据错误", null);
 			return;
 		}
-		HttpHelper.postEncrypted(request, UrlConstants.cntUrl, new PlainResponseCallback(this, callback));
+		HttpHelper.postEncrypted(request, UrlConstants.cntUrl, reply);
 	}
 }

@@ -8,6 +8,7 @@ import com.galvirix.datalib.encrypt.model.BindConfirmInfo;
 import com.galvirix.datalib.encrypt.model.JsonModel;
 import com.galvirix.datalib.encrypt.model.ModifyNickRequest;
 import com.galvirix.datalib.encrypt.model.ModifyPwdRequest;
+import com.galvirix.datalib.encrypt.model.OrderRecordQuery;
 
 /**
  * The user center's account requests; the request model decides the action.
@@ -26,6 +27,10 @@ public class DataRequestManager extends ApiRequest
 	}
 
 	public void sendRequest(JsonModel data, IDataResponse callback) {
+		if (data instanceof OrderRecordQuery) {
+			sendForRecords(ProtocolHelper.QUERY_PAY_RECORD, data, callback);
+			return;
+		}
 		String actionId;
 		if (data instanceof BindCheckInfo) {
 			actionId = ProtocolHelper.BIND_CHK;

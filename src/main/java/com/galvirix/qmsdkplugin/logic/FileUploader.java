@@ -23,8 +23,8 @@ public class FileUploader {
 
     public FileUploader() {
         this.uploadManager = new UploadManager();
-        this.completeListener = new UploadCompleteReceiver(this);
-        this.progressListener = new ProgressReceiver(this);
+        this.completeListener = new UploadCompletionHandler(this);
+        this.progressListener = new UploadProgressHandler(this);
     }
 
     public void uploadBytes(byte[] data, String key, String token, UploadListener listener) {

@@ -26,7 +26,7 @@ public class ImageUploader {
    {
         progressDialog = DialogUtils.createProgressDialog(context, (CharSequence) "正在上传...");
        SyncRequest syncRequest = new SyncRequest();
-       syncRequest.setSessionId(UserMgr.getInstance().getSession().getSessionId());
+       syncRequest.setSessionId(UserMgr.getInstance().getSession().getSId());
        List<PicInfo> picInfos = new ArrayList<>();
        PicInfo picInfo = new PicInfo();
        picInfo.setType(1);
@@ -40,7 +40,7 @@ public class ImageUploader {
     public void submitRequest(int[]updateTypes, UserInfo userInfo, Context context, final UploadResultCallback callback)
     {
         SyncRequest syncRequest=new SyncRequest();
-        syncRequest.setSessionId(UserMgr.getInstance().getSession().getSessionId());
+        syncRequest.setSessionId(UserMgr.getInstance().getSession().getSId());
         syncRequest.setUpdateTypes(updateTypes);
         syncRequest.setUserInfo(userInfo);
         CutManager.getInstance().setContext(context);

@@ -43,6 +43,30 @@ public class SearchRequest extends JsonModel{
      */
     private int dir;
 
+    /**
+     * Posts paging: the game, first page (0) or next page (1) after lastPostId, and page size.
+     */
+    private String gameId;
+    private int loadType;
+    private String lastPostId;
+    private int pageSize;
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setLoadType(int loadType) {
+        this.loadType = loadType;
+    }
+
+    public void setLastPostId(String lastPostId) {
+        this.lastPostId = lastPostId;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
     public int getInterval() {
         return interval;
     }
@@ -152,6 +176,10 @@ public class SearchRequest extends JsonModel{
             jo.put("keyword", keyword);
             // interval is written as set; nothing here bounds it by MAX_INTERVAL.
             jo.put("interval", interval);
+            jo.put("gameid", gameId);
+            jo.put("loadtype", loadType);
+            jo.put("lastpostid", lastPostId);
+            jo.put("pagesize", pageSize);
         } catch (JSONException e) {
 
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.galvirix.datalib.encrypt.DesEdeCipher;
 import com.galvirix.datalib.encrypt.model.GameConfig;
-import com.galvirix.qmsdkplugin.util.LogUtil;
+import com.galvirix.datalib.info.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 
@@ -32,7 +32,7 @@ class DownloadResponseListener implements Response.Listener<JSONObject>
 			String encodeData = response.optString("data");
 			decodeData = DesEdeCipher.decrypt(GameConfig.getSecretKey(activity).getBytes(),
 					encodeData.getBytes("UTF8"));
-			LogUtil.log("downloadpc", "decode=" + decodeData);
+			DebugLog.debug("downloadpc", "decode=" + decodeData);
 
 			if (TextUtils.isEmpty(decodeData)) {
 				return;

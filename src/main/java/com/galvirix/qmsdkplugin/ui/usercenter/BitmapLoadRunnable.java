@@ -134,7 +134,7 @@ class BitmapLoadRunnable implements Runnable {
     if ((localBitmap != null) && (this.dialog.bitmapCache != null)) {
       // The memory-cache key uses the raw path and size, not the md5 file name.
       String str = this.path + "_" + this.width + "_" + this.height;
-      this.dialog.bitmapCache.bitmapSizeKb(str, localBitmap);
+      this.dialog.bitmapCache.put(str, localBitmap);
     }
     // Sent even when decoding failed, so the receiver must handle a null obj.
     Message message = Message.obtain();

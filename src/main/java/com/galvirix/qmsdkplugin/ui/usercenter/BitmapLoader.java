@@ -156,7 +156,7 @@ public class BitmapLoader {
      * with max 300x300 gives max(3, 2) = 3. A zero max gives an Infinity ratio, which casts to
      * Integer.MAX_VALUE.
      */
-    private int calculateSampleSize(BitmapFactory.Options options, int maxWidth, int maxHeight) {
+    int calculateSampleSize(BitmapFactory.Options options, int maxWidth, int maxHeight) {
         int scale = 1;
         if (options != null) {
             int widthScale = (int) ((float) options.outWidth / maxWidth);

@@ -37,11 +37,11 @@ class CollectResponse implements IDataResponse{
                     PluginAPI.getResource().getDrawable(R.drawable.qm_icon_comment_collect));
             // The count is adjusted locally, not reloaded. For example, 5 becomes 6 on collect or
             // 4 on removal.
-            int collectCount = host.items.get(holder.position).getCollectCount() + (collect ? 1 : -1);
+            int collectCount = host.items.get(holder.position).getFavoriteNum() + (collect ? 1 : -1);
             holder.collectCount.setText("" + collectCount);
             //更新收藏状态
-            host.items.get(holder.position).setCollectState(collect ? 1 : 0);
-            host.items.get(holder.position).setCollectCount(collectCount);
+            host.items.get(holder.position).setIsFavorite(collect ? 1 : 0);
+            host.items.get(holder.position).setFavoriteNum(collectCount);
         } else {
             ToastUtil.showToast(host.context, msg);
         }

@@ -31,13 +31,13 @@ class CommentListResponse implements IDataResponse{
     public void handleResponse(int code, String msg, HomeResponse home) {
         if (code == 2000) {
             //加载到评论
-            List<Reply> messages = home.getReplyList();
+            List<Reply> messages = home.getReplys();
             // An empty result leaves the comment panel and arrow as they were.
             if (messages.size() > 0) {
                 // An extra Reply with item type 0 goes after the real comments, so the list holds
                 // one more entry than the server returned. This changes the returned list itself.
                 Reply footerDivider = new Reply();
-                footerDivider.setItemType(0);
+                footerDivider.setReplyType(0);
                 messages.add(footerDivider);
 
                 holder.commentList.setVisibility(View.VISIBLE);

@@ -21,10 +21,10 @@ class CouponPageClickListener implements View.OnClickListener {
         // Runs the dialog's back handling first, so the coupon page opens without this dialog
         // still on screen.
         dialog.onBackPressed();
-        Intent activity = new Intent(dialog.activity, WebViewActivity.class);
+        Intent activity = new Intent(dialog.context, WebViewActivity.class);
         // The web page is started with NEW_TASK, so it opens as the first activity of a new task.
         activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.setData(Uri.parse("http://web.sdkhost.example/sdk/pages/coupon/mycoupon.html"));
-        dialog.activity.startActivity(activity);
+        dialog.context.startActivity(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.galvirix.qmsdkplugin.ui.usercenter;
 import android.view.View;
 
 /**
- * Closes this dialog, then opens the password dialog. dialog.activity must be a UserCenterActivity
+ * Closes this dialog, then opens the password dialog. dialog.context must be a UserCenterActivity
  * or the cast throws.
  */
 class DismissAndInvokeGClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class DismissAndInvokeGClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();// 释放
-        ((UserCenterActivity) dialog.activity).showPasswordDialog();
+        ((UserCenterActivity) dialog.context).showPasswordDialog();
     }
 }

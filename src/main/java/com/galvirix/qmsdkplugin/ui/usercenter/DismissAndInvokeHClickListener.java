@@ -3,7 +3,7 @@ package com.galvirix.qmsdkplugin.ui.usercenter;
 import android.view.View;
 
 /**
- * Closes this dialog, then opens the bind dialog. dialog.activity must be a UserCenterActivity or
+ * Closes this dialog, then opens the bind dialog. dialog.context must be a UserCenterActivity or
  * the cast throws.
  */
 class DismissAndInvokeHClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class DismissAndInvokeHClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();// 先释放
-        ((UserCenterActivity) dialog.activity).showBindDialog();
+        ((UserCenterActivity) dialog.context).showBindDialog();
     }
 }

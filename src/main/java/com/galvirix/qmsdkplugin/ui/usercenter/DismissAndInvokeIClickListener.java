@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Closes this dialog before asking the hosting activity to open the pay list, so the two dialogs
- * are never shown together. dialog.activity must be a UserCenterActivity or the cast throws.
+ * are never shown together. dialog.context must be a UserCenterActivity or the cast throws.
  */
 class DismissAndInvokeIClickListener implements View.OnClickListener {
     final UserCenterDialog dialog;
@@ -16,6 +16,6 @@ class DismissAndInvokeIClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();// 先释放
-        ((UserCenterActivity) dialog.activity).showPayListDialog();
+        ((UserCenterActivity) dialog.context).showPayListDialog();
     }
 }

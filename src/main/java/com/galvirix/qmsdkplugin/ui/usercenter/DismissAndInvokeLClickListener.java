@@ -3,7 +3,7 @@ package com.galvirix.qmsdkplugin.ui.usercenter;
 import android.view.View;
 
 /**
- * Closes this dialog, then opens the account dialog. dialog.activity must be a UserCenterActivity
+ * Closes this dialog, then opens the account dialog. dialog.context must be a UserCenterActivity
  * or the cast throws.
  */
 class DismissAndInvokeLClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class DismissAndInvokeLClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();// 先释放
-        ((UserCenterActivity) dialog.activity).showAccountDialog();
+        ((UserCenterActivity) dialog.context).showAccountDialog();
     }
 }

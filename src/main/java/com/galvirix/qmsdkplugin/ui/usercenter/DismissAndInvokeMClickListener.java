@@ -3,7 +3,7 @@ package com.galvirix.qmsdkplugin.ui.usercenter;
 import android.view.View;
 
 /**
- * Closes this dialog, then returns to the main dialog. dialog.activity must be a
+ * Closes this dialog, then returns to the main dialog. dialog.context must be a
  * UserCenterActivity or the cast throws.
  */
 class DismissAndInvokeMClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class DismissAndInvokeMClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();// 先释放
         // 调用MainDialog
-        ((UserCenterActivity) dialog.activity).showMainDialog();
+        ((UserCenterActivity) dialog.context).showMainDialog();
     }
 }

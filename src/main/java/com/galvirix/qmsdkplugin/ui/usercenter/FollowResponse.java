@@ -38,11 +38,11 @@ class FollowResponse implements IDataResponse{
             holder.followButton.setVisibility(follow ? View.GONE : View.VISIBLE);
             holder.unfollowButton.setVisibility(follow ? View.VISIBLE : View.GONE);
             // The author id comes from the tapped row. Posts without a user are skipped below.
-            String userId = host.items.get(holder.position).getUser().getUserId();
+            String userId = host.items.get(holder.position).getOwner().getQmId();
             for (Post post : host.items) {
-                if (post.getUser() != null &&
-                        userId.equals(post.getUser().getUserId())) {
-                    post.getUser().setFollowState(follow ? 1 : 0);
+                if (post.getOwner() != null &&
+                        userId.equals(post.getOwner().getQmId())) {
+                    post.getOwner().setIsFollow(follow ? 1 : 0);
                 }
             }
             // Rebinds every row so all posts by this author show the new state.

@@ -433,7 +433,7 @@ public class ImagePickerDialog extends CloseableDialog implements View.OnClickLi
 
     final boolean isPicked(int position) {
         if (currentDirIndex == -1) {
-            return imageItems.get(position).selected;
+            return imageItems.get(position).picked;
         } else {
             return directories.get(currentDirIndex).bucket.isPickedAt(position);
         }
@@ -446,8 +446,8 @@ public class ImagePickerDialog extends CloseableDialog implements View.OnClickLi
      */
     final void togglePick(int position) {
         if (currentDirIndex == -1) {
-            imageItems.get(position).selected = !imageItems.get(position).
-                    selected;
+            imageItems.get(position).picked = !imageItems.get(position).
+                    picked;
             for (BucketEntry entry : directories) {
                 entry.bucket.toggleByName(imageItems.get(position).path);
             }
@@ -455,7 +455,7 @@ public class ImagePickerDialog extends CloseableDialog implements View.OnClickLi
             directories.get(currentDirIndex).bucket.toggleItemAt(position);
             for (ImageItem item : imageItems) {
                 if (item.path.equalsIgnoreCase(directories.get(currentDirIndex).bucket.getPath(position))) {
-                    item.selected = !item.selected;
+                    item.picked = !item.picked;
                 }
             }
         }

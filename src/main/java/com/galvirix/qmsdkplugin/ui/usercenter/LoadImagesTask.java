@@ -54,7 +54,7 @@ class LoadImagesTask implements Runnable {
                 // Selection comes from the paths passed to the dialog, compared exactly. This loop
                 // goes over every item loaded so far on each row.
                 for (ImageItem image : dialog.imageItems) {
-                    image.selected = dialog.selectedPaths.contains(image.path);
+                    image.picked = dialog.selectedPaths.contains(image.path);
                 }
 
                 File imageFile = new File(path);

@@ -96,7 +96,7 @@ public class MessageListAdapter extends BaseAdapter {
       holder.panel.setVisibility(View.VISIBLE);
       holder.readMore.setVisibility(View.GONE);
       loadHeadImage(holder.headImage, messages.get(position).getReplyUser().getHeadUrl());
-      holder.userName.setText(messages.get(position).getReplyUser().getNickname());
+      holder.userName.setText(messages.get(position).getReplyUser().getNickName());
       // Types not listed here keep whatever content text the recycled row showed last.
       switch (type) {
       case 1:// 关注了你
@@ -168,7 +168,7 @@ public class MessageListAdapter extends BaseAdapter {
       }
       ImageLoader.ImageListener listener = ImageLoader.getImageListener(iv,
           R.drawable.qm_logo, R.drawable.qm_logo);
-      iv.setTag(imageLoader.get(StringUtil.formatUrl(url), listener));
+      iv.setTag(imageLoader.get(StringUtil.addHttpPrefix(url), listener));
     }
   }
 }

@@ -2,45 +2,54 @@ package com.galvirix.qmsdkplugin.ui.usercenter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.ImageView;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.galvirix.qmsdkplugin.AccountManager;
+import com.galvirix.datalib.callback.UserMgr;
+import com.galvirix.datalib.encrypt.model.GameConfig;
+import com.galvirix.datalib.encrypt.model.OrderRecordQuery;
+import com.galvirix.datalib.encrypt.model.PayOrder;
+import com.galvirix.datalib.manager.DataRequestManager;
 import com.galvirix.qmsdkplugin.R;
-import com.galvirix.qmsdkplugin.UserCenter;
-import com.galvirix.qmsdkplugin.model.PayRecord;
-import com.galvirix.qmsdkplugin.model.PayRecordParams;
-import com.galvirix.qmsdkplugin.ui.BaseDialog;
+import com.galvirix.qmsdkplugin.ui.CloseableDialog;
 import com.galvirix.qmsdkplugin.ui.controls.pull.DefaultRefreshViewHolder;
 import com.galvirix.qmsdkplugin.ui.controls.pull.NiceRefreshLayout;
 import com.galvirix.qmsdkplugin.ui.controls.pull.RefreshListener;
-import com.galvirix.qmsdkplugin.a.RequestFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PayListDialog extends BaseDialog implements RefreshListener {
-    NiceRefreshLayout refreshLayout;
-    ImageView emptyView;
-    private ListView listView;
-    PayRecordAdapter adapter;
+/**
+ * Recharge records, a page at a time (querypayrecord): pull down for the newest, up for older
+ * ones. An order opens its detail; coming back from it shows the orders already loaded.
+ */
+public class PayListDialog extends CloseableDialog implements RefreshListener {
+    NiceRefreshLayout loader;
+    View emptyView;
+    OrderListAdapter adapter;
 
     /**
-     * payItems and itemIds are kept in step and in the same order; itemIds is what the callback
-     * checks to skip order ids already shown.
+     * orders and orderIds are kept in step; AddItemsResponse skips ids already shown.
      */
-    List<PayRecord> payItems = new ArrayList<PayRecord>();
-    private List<PayRecord> cachedItems = new ArrayList<PayRecord>();
-    List<String> itemIds = new ArrayList<String>();
+    List<PayOrder> orders = new ArrayList<PayOrder>();
+    List<String> orderIds = new ArrayList<String>();
 
     /**
-     * Record offset of the next page to request; PayListCallback advances it by pageSize.
+     * Record offset of the next page to request; AddItemsResponse advances it by pageSize.
      */
     int pageIndex = 0;
     int pageSize = 20;
 
-    public PayListDialog(Context context) {
+    public PayListDialog(Context context, List<PayOrder> fromOrders) {
         super(context, R.style.progress_dialog);
+        if (fromOrders != null) {
+            for (PayOrder order : fromOrders) {
+                orders.add(order);
+                orderIds.add(order.getOrderId());
+            }
+            pageIndex = orders.size();
+        }
     }
 
     @Override
@@ -48,74 +57,75 @@ public class PayListDialog extends BaseDialog implements RefreshListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qm_dialog_paylist);
 
-        initViews();
+        loader = (NiceRefreshLayout) findViewById(R.id.rl_pay_refresh);
+        loader.setListener(this);
+        loader.setRefreshViewHolder(new DefaultRefreshViewHolder(context, true));
+        emptyView = findViewById(R.id.qm_paylist_empty);
+        findViewById(R.id.qm_close_pannel).setOnClickListener(new CloseButtonListener(this));
+
+        ListView listView = (ListView) loader.findViewById(R.id.pay_list);
+        adapter = new OrderListAdapter(context);
+        adapter.setItems(orders);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new OrderClickListener(this));
+
+        if (orders.isEmpty()) {
+            new ShowListTask(this).execute();
+            loadPayList(false);
+        }
     }
 
     @Override
     public void onBackPressed() {
-        UserCenterActivity host = (UserCenterActivity) activity;
         dismiss();
-        host.showMainView();
+        ((UserCenterActivity) context).showDefaultDialog();
     }
 
-    @Override
-    protected void initViews() {
-        super.initViews();
-        activity.getApplicationContext();
-
-        refreshLayout = (NiceRefreshLayout) findViewById(R.id.rl_pay_refresh);
-        refreshLayout.setListener(this);
-        DefaultRefreshViewHolder refreshViewHolder = new DefaultRefreshViewHolder(activity, true);
-        refreshLayout.setRefreshViewHolder(refreshViewHolder);
-
-        emptyView = (ImageView) findViewById(R.id.qm_paylist_empty);
-
-        listView = (ListView) refreshLayout.findViewById(R.id.pay_list);
-
-        // The adapter outlives a repeat initViews; only the first call starts a load, later calls
-        // reattach the existing data.
-        if (adapter == null) {
-            adapter = new PayRecordAdapter(activity);
-            adapter.setData(payItems);
-            listView.setAdapter(adapter);
-            loadPayList(false);
-        } else {
-            listView.setAdapter(adapter);
-        }
-    }
-
-    /**
-     * 下拉刷新
-     */
     @Override
     public void onRefresh() {
-        new RefreshTask(this).execute();
+        loadPayList(true);
+        new HideListTask(this).execute();
     }
 
-    /**
-     * 上拉加载
-     */
     @Override
     public void onLoadMore() {
+        loadPayList(false);
+        new HideListTask(this).execute();
+    }
 
-        new LoadMoreTask(this).execute();
+    void setLoading(boolean loading) {
+        emptyView.setVisibility(!loading && orders.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * A reload always asks for offset 0 to pick up new records; otherwise it continues from
-     * pageIndex. Nothing is requested without a logged-in user.
+     * A reload asks for offset 0 to pick up new records; otherwise it continues from pageIndex.
+     * Nothing is requested without a logged-in user.
      */
-    public void loadPayList(boolean isReload){
-        if(AccountManager.getInstance().getUserInfo() != null) {
-
-            PayRecordParams payRecordParams =
-                    new PayRecordParams(AccountManager.getInstance().getUserInfo().getUserId(), RequestFactory.getAppId(activity),
-                            isReload ? 0:pageIndex,pageSize);
-
-            UserCenter.getInstance().queryPayRecords(
-                    payRecordParams,
-                    new PayListCallback(this, isReload));
+    void loadPayList(boolean isReload) {
+        if (UserMgr.getInstance().isLoggedIn()) {
+            OrderRecordQuery query = new OrderRecordQuery(UserMgr.getInstance().getSession().getSId(),
+                    GameConfig.getGameId(context), isReload ? 0 : pageIndex, pageSize);
+            DataRequestManager.getInstance().sendRequest(query, new AddItemsResponse(this, isReload));
         }
     }
 
+    /**
+     * An order row opens the order's detail.
+     */
+    static class OrderClickListener implements AdapterView.OnItemClickListener {
+        final PayListDialog dialog;
+
+        OrderClickListener(PayListDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            OrderListItem item = (OrderListItem) dialog.adapter.getItem(position);
+            if (item.type == 2) {
+                dialog.dismiss();
+                ((UserCenterActivity) dialog.context).showPostEditor(item.order, dialog.orders);
+            }
+        }
+    }
 }

@@ -148,7 +148,7 @@ public class PersonalInfoDialog extends CloseableDialog 	{
 	 */
 	public void uploadInfo(int[] ids, UserInfo userInfo, Context context) {
 		SyncRequest params = new SyncRequest();
-		String sessionId = UserMgr.getInstance().getSession().getSessionId();
+		String sessionId = UserMgr.getInstance().getSession().getSId();
 		params.setSessionId(sessionId);
 		params.setUpdateTypes(ids);
 		params.setUserInfo(userInfo);

@@ -42,10 +42,10 @@ class PostActionListener implements View.OnClickListener{
         int id = v.getId();
         if (id ==  R.id.support_to_post) {
             //赞
-            host.supportPost(holder, host.items.get(position).getSupportState() == 0);
+            host.supportPost(holder, host.items.get(position).getIsSupport() == 0);
         } else if (id == R.id.collect_to_post) {
             //收藏
-            host.collectPost(holder, host.items.get(position).getCollectState() == 0);
+            host.collectPost(holder, host.items.get(position).getIsFavorite() == 0);
         } else if (id == R.id.follow_btn) {
             //关注
             host.followUser(holder, true);

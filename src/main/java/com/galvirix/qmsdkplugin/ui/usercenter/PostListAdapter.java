@@ -28,7 +28,7 @@ import com.galvirix.datalib.encrypt.forum.SearchRequest;
 import com.galvirix.datalib.encrypt.forum.SyncRequest;
 import com.galvirix.qmsdkplugin.PluginAPI;
 import com.galvirix.qmsdkplugin.R;
-import com.galvirix.qmsdkplugin.ui.controls.CircleImageView;
+import com.galvirix.datalib.weight.CircleImageView;
 import com.galvirix.qmsdkplugin.util.CacheFolders;
 import com.galvirix.qmsdkplugin.util.DialogUtils;
 import com.galvirix.qmsdkplugin.util.LruBitmapCache;
@@ -226,7 +226,7 @@ public class PostListAdapter extends BaseAdapter {
      * Context must be a UserCenterActivity or the cast throws. The dialog is sized to 90% of the
      * display in both directions: a 1920 px high display gives 1728 px.
      */
-    private void showImagesDialog(List<PicInfo> data, int position) {
+    void showImagesDialog(List<PicInfo> data, int position) {
         UserCenterActivity activity = (UserCenterActivity) context;
 
         BigImageDialog dialog = new BigImageDialog(context, data, position);
@@ -246,7 +246,7 @@ public class PostListAdapter extends BaseAdapter {
         final Post post = (Post) items.get(holder.position);
 
         SyncRequest request = new SyncRequest();
-        request.setSessionId(UserMgr.getInstance().getSession().getSessionId());
+        request.setSessionId(UserMgr.getInstance().getSession().getSId());
         Reply cutreply = new Reply();
         cutreply.setReplyType(follow ? 1 : -1);
         cutreply.setReplyUser(PluginAPI.getUserInfo());
@@ -262,7 +262,7 @@ public class PostListAdapter extends BaseAdapter {
         final Post post = (Post) items.get(holder.position);
 
         SyncRequest request = new SyncRequest();
-        request.setSessionId(UserMgr.getInstance().getSession().getSessionId());
+        request.setSessionId(UserMgr.getInstance().getSession().getSId());
         Reply cutreply = new Reply();
         cutreply.setReplyType(support ? 4 : -4);
         cutreply.setReplyUser(PluginAPI.getUserInfo());
@@ -277,7 +277,7 @@ public class PostListAdapter extends BaseAdapter {
     public void collectPost(PostViewHolder holder, final boolean collect) {
         final Post post = (Post) items.get(holder.position);
         SyncRequest request = new SyncRequest();
-        request.setSessionId(UserMgr.getInstance().getSession().getSessionId());
+        request.setSessionId(UserMgr.getInstance().getSession().getSId());
         Reply cutreply = new Reply();
         cutreply.setReplyType(collect ? 6 : -6);
         cutreply.setReplyUser(PluginAPI.getUserInfo());
@@ -294,7 +294,7 @@ public class PostListAdapter extends BaseAdapter {
         final Post post = (Post) items.get(holder.position);
 
         SyncRequest request = new SyncRequest();
-        request.setSessionId(UserMgr.getInstance().getSession().getSessionId());
+        request.setSessionId(UserMgr.getInstance().getSession().getSId());
         Reply cutreply = new Reply();
         cutreply.setReplyType(100);
         cutreply.setReplyUser(PluginAPI.getUserInfo());
@@ -326,12 +326,12 @@ public class PostListAdapter extends BaseAdapter {
         // is.
         if (UserMgr.getInstance().isLoggedIn()) {
             SearchRequest request = new SearchRequest();
-            request.setSessionId(UserMgr.getInstance().getSession().getSessionId());
+            request.setSessionId(UserMgr.getInstance().getSession().getSId());
             request.setType(1);
             request.setDir(0);
             request.setDateFrom("");
             // The session token is sent in the keyword field of this request.
-            request.setKeyword(UserMgr.getInstance().getSession().getToken());
+            request.setKeyword(UserMgr.getInstance().getSession().getQt());
             CutManager.getInstance().viewUserReply(request, new CommentListResponse(this, holder));
         }
     }

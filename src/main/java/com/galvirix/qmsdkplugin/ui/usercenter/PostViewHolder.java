@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galvirix.qmsdkplugin.ui.controls.CircleImageView;
+import com.galvirix.datalib.weight.CircleImageView;
 
 /**
  * Views of one post row, plus that row's index into PostListAdapter.items. Response handlers read

@@ -88,7 +88,7 @@ public class PostsDialog extends CloseableDialog implements RefreshListener, Rep
 
         if (UserMgr.getInstance().isLoggedIn())
         {
-            unreadCount = UserMgr.getInstance().getSession().getUnreadCount();
+            unreadCount = UserMgr.getInstance().getSession().getUnmsgNum();
         }
     	
         // 帖子列表 refresh layout
@@ -188,7 +188,7 @@ public class PostsDialog extends CloseableDialog implements RefreshListener, Rep
                 resetPosts();
             }
             SearchRequest request = new SearchRequest();
-            request.setUid(UserMgr.getInstance().getSession().getUid());
+            request.setQmid(UserMgr.getInstance().getSession().getQmId());
             // That one game id requests type 0 with no game id. Every other id requests type 8
             // with its game id.
             if (GameConfig.getGameId(context).equals("QM20150925000001"))
@@ -205,7 +205,7 @@ public class PostsDialog extends CloseableDialog implements RefreshListener, Rep
             request.setLoadType(reset ? 0 : 1);
             request.setLastPostId(reset ? "" : lastPostId);
             request.setPageSize(pageSize);
-            CutManager.getInstance().cutGetToken(request, new PostsResponseHandler(this, reset));
+            CutManager.getInstance().getPosts(request, new PostsResponseHandler(this, reset));
         }
     }
 

@@ -48,7 +48,7 @@ class ReplySubmitResponse implements IDataResponse {
                 messages.add(0, reply);
             } else {
                 reply.setTargetNickName(replyTo.getReplyUser().getNickName());
-                reply.setTargetUserId(replyTo.getReplyUser().getUserId());
+                reply.setTargetQmId(replyTo.getReplyUser().getQmId());
                 messages.add(0, reply);
             }
             // The item's own list is passed on, so the adapter and the item share the inserted
@@ -59,8 +59,8 @@ class ReplySubmitResponse implements IDataResponse {
             // inside a post row.
             PluginUtil.setListViewHeightBasedOnChildren(holder.replyList, holder.replyAdapter);
             // The count is raised by one locally, for example from 3 to 4.
-            int replyCount = host.items.get(holder.position).getReplyCount() + 1;
-            host.items.get(holder.position).setReplyCount(replyCount);
+            int replyCount = host.items.get(holder.position).getReplyNum() + 1;
+            host.items.get(holder.position).setReplyNum(replyCount);
             host.notifyDataSetChanged();
         } else {
             ToastUtil.showToast(host.context, msg);

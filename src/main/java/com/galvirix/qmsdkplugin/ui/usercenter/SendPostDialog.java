@@ -145,7 +145,7 @@ public class SendPostDialog extends CloseableDialog {
 		else {
 			//有图片时，先请求上传token
 			SyncRequest req = new SyncRequest();
-			req.setSessionId(UserMgr.getInstance().getSession().getSessionId());
+			req.setSessionId(UserMgr.getInstance().getSession().getSId());
 			List<PicInfo> picInfos = new ArrayList<PicInfo>();
 			// One PicInfo per image, in imagePaths order; PublishResponse pairs the returned pics
 			// with imagePaths by index.
@@ -168,7 +168,7 @@ public class SendPostDialog extends CloseableDialog {
 	 */
 	public void publishTextOnly() {
 		SyncRequest req = new SyncRequest();
-		req.setSessionId(UserMgr.getInstance().getSession().getSessionId());
+		req.setSessionId(UserMgr.getInstance().getSession().getSId());
 		AppInfo app = new AppInfo();
 		app.setGameId(GameConfig.getGameId(context));
 		Topic topic = new Topic();

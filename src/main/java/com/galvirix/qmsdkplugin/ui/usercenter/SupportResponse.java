@@ -37,11 +37,11 @@ class SupportResponse implements IDataResponse{
                     PluginAPI.getResource().getDrawable(R.drawable.qm_icon_comment_support));
             // The count is adjusted locally, not reloaded. For example, 5 becomes 6 on support or
             // 4 on removal.
-            int supportCount = host.items.get(holder.position).getSupportCount() + (support ? 1 : -1);
+            int supportCount = host.items.get(holder.position).getSupportNum() + (support ? 1 : -1);
             holder.supportCount.setText("" + supportCount);
             //更新赞状态
-            host.items.get(holder.position).setSupportState(support ? 1 : 0);
-            host.items.get(holder.position).setSupportCount(supportCount);
+            host.items.get(holder.position).setIsSupport(support ? 1 : 0);
+            host.items.get(holder.position).setSupportNum(supportCount);
         } else {
             ToastUtil.showToast(host.context, msg);
         }

@@ -64,17 +64,17 @@ public class UserCenterDialog extends CloseableDialog {
     usernameView = (TextView) this.findViewById(R.id.qm_tv_username);
     if (UserMgr.getInstance().getSession() != null) {
       // An empty user name or "游客" falls back to the account from PluginAPI.
-      if (!UserMgr.getInstance().getSession().getUserName().equals("") && !UserMgr.getInstance().getSession().getUserName().equals("游客")) {
+      if (!UserMgr.getInstance().getSession().getNickName().equals("") && !UserMgr.getInstance().getSession().getNickName().equals("游客")) {
         usernameView.setText(UserMgr.getInstance().getSession()
-                .getUserName());
+                .getNickName());
       } else {
 
-        usernameView.setText(PluginAPI.getUserInfo().getAccount());
+        usernameView.setText(PluginAPI.getUserInfo().getQmId());
       }
             // getPhone() must not be null here. An empty phone leaves the field with its layout
             // text.
-            if (!UserMgr.getInstance().getSession().getPhone().isEmpty()) {
-                phoneView.setText(UserMgr.getInstance().getSession().getPhone());
+            if (!UserMgr.getInstance().getSession().getTele().isEmpty()) {
+                phoneView.setText(UserMgr.getInstance().getSession().getTele());
             }
     }
     usernameView.setOnClickListener(new DismissAndInvokeLClickListener(this));
@@ -82,7 +82,7 @@ public class UserCenterDialog extends CloseableDialog {
     safeWarningView = (TextView) this.findViewById(R.id.qm_tv_safe_warnning);
     // The warning is made visible only for an empty phone; otherwise it keeps its layout
     // visibility.
-    if (UserMgr.getInstance().getSession().getPhone().isEmpty()) {
+    if (UserMgr.getInstance().getSession().getTele().isEmpty()) {
       safeWarningView.setVisibility(View.VISIBLE);
     }
     safeWarningView.setOnClickListener(new DismissAndInvokeHClickListener(this));
@@ -93,7 +93,7 @@ public class UserCenterDialog extends CloseableDialog {
     bindStateView = (TextView) this.findViewById(R.id.qm_tv_bind_state);
     phoneNextIcon = (ImageView) this.findViewById(R.id.qm_img_phone_next);
     if (UserMgr.getInstance().getSession() != null) {
-      String phone = UserMgr.getInstance().getSession().getPhone();
+      String phone = UserMgr.getInstance().getSession().getTele();
       // Unbound: red unbind text, and the row opens the bind flow. Bound: the row gets no click
       // listener and the arrow hides.
       if (TextUtils.isEmpty(phone)) {
@@ -130,7 +130,7 @@ public class UserCenterDialog extends CloseableDialog {
     setContentView(R.layout.qm_newdialog_usercenter);
     // imageLoader is created only at the end of onCreate, so loadImage must not run before
     // onCreate returns.
-    updatePhone(UserMgr.getInstance().getSession().getQmid());
+    updatePhone(UserMgr.getInstance().getSession().getQmId());
     initCloseButton();
     imageLoader = new ImageLoader(CacheFolders.getRequestQueue(context), new LruBitmapCache());
   }
@@ -150,7 +150,7 @@ public class UserCenterDialog extends CloseableDialog {
      */
     public void updatePhone(String mCOM_Name) {
         SearchRequest searchRequest = new SearchRequest();
-        searchRequest.setSessionId(UserMgr.getInstance().getSession().getLoginInfo().getSessionId());
+        searchRequest.setSessionId(UserMgr.getInstance().getSession().getSId());
         searchRequest.setQmid(mCOM_Name);
         //执行加载
         CutManager.getInstance().viewUser(searchRequest, new UserInfoResponseHandler(this));
@@ -169,7 +169,7 @@ public class UserCenterDialog extends CloseableDialog {
       } catch (Exception localException) {
       }
       ImageLoader.ImageListener listener = ImageLoader.getImageListener(iv, def, def);
-      iv.setTag(imageLoader.get(StringUtil.formatUrl(url), listener));
+      iv.setTag(imageLoader.get(StringUtil.addHttpPrefix(url), listener));
     }
   }
 }

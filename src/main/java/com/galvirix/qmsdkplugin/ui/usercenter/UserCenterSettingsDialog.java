@@ -78,7 +78,7 @@ public class UserCenterSettingsDialog extends CloseableDialog {
 		TextView tvBindState = (TextView)findViewById(R.id.qm_tv_setting_bind_state);
 		TextView tvBindMobile =(TextView)findViewById(R.id.qm_tv_setting_bind_info);
 		if (UserMgr.getInstance().getSession()!=null) {
-			final String phoneNo = UserMgr.getInstance().getSession().getMobile();
+			final String phoneNo = UserMgr.getInstance().getSession().getTele();
 			// Only unbound accounts get a click listener. Bound ones show the number, and the
 			// arrow is hidden if the layout has one.
 			if (TextUtils.isEmpty(phoneNo)) {
