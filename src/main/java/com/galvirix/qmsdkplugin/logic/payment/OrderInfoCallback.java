@@ -33,7 +33,7 @@ class OrderInfoCallback implements IDataResponse {
             // the returned lists to be ArrayList instances.
             paymentFlow.orderNo = paymentFlow.orderInfo.getDefCouponId();
             paymentFlow.productList = (ArrayList<PayChannel>) paymentFlow.orderInfo.getPayFuns();
-            paymentFlow.payMethods = (ArrayList<SessionProfile>) paymentFlow.orderInfo.getCouponItems();
+            paymentFlow.payMethods = new ArrayList<SessionProfile>(paymentFlow.orderInfo.getCouponItems());
         }
         callback.onResponse(code, msg, null);
     }

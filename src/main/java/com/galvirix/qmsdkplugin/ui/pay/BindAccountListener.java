@@ -16,12 +16,12 @@ class BindAccountListener implements android.content.DialogInterface.OnClickList
 
     @Override
     public void onClick(android.content.DialogInterface dialog, int which) {
-        Intent pageIntent = new Intent(owner.parent.activity, UserCenterActivity.class);
+        Intent pageIntent = new Intent(owner.owner.activity, UserCenterActivity.class);
         pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pageIntent.putExtra("ARGUMENT_OPEN_DLG", "bind");
-        owner.parent.activity.startActivity(pageIntent);
+        owner.owner.activity.startActivity(pageIntent);
         // Finish comes after startActivity, so the payment activity closes as the user center
         // opens.
-        owner.parent.activity.finish();
+        owner.owner.activity.finish();
     }
 }

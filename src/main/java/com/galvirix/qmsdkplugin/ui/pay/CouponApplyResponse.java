@@ -35,9 +35,9 @@ class CouponApplyResponse implements IDataResponse {
         if (result == 2000) {
             // Order info is updated first, so the amounts read below and the final rebuildList see
             // the new coupon id and amounts.
-            couponDialog.activity.payController.getOrderInfo().setCouponId(coupon.getSessionToken());
-            couponDialog.activity.payController.getOrderInfo().setCouponAmount(payInfo.getCouponAmount());
-            couponDialog.activity.payController.getOrderInfo().setPayAmount(payInfo.getPayAmount());
+            couponDialog.activity.payController.getOrderInfo().setDefCouponId(coupon.getSessionToken());
+            couponDialog.activity.payController.getOrderInfo().setDefCouponAmount(payInfo.getCouponAmount());
+            couponDialog.activity.payController.getOrderInfo().setRealPayFee(payInfo.getPayAmount());
 
             TextView couponNotifyMsg = (TextView) couponDialog.activity.findViewById(R.id.qm_tv_coupon_comment);
             View couponCardPannel = couponDialog.activity.findViewById(R.id.qm_coupon_card_pannel);
@@ -51,7 +51,7 @@ class CouponApplyResponse implements IDataResponse {
 
             // This value is read after setPayAmount, so it already holds the pay amount returned
             // for this coupon.
-            double originAmount = couponDialog.activity.payController.getOrderInfo().getPayAmount();
+            double originAmount = couponDialog.activity.payController.getOrderInfo().getRealPayFee();
             // An empty token is the no-coupon choice: the deduction shows zero and the price falls
             // back to the pay config amount. Otherwise, coupon 10 with a returned pay amount of 90
             // shows "-￥10元" and "￥90元".

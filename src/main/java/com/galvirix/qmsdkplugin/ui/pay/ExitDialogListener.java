@@ -12,6 +12,6 @@ class ExitDialogListener implements android.content.DialogInterface.OnClickListe
 
     @Override
     public void onClick(android.content.DialogInterface dialog, int which) {
-        owner.parent.activity.finish();
+        owner.owner.activity.finish();
     }
 }

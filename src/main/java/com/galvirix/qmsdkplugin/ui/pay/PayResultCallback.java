@@ -2,6 +2,7 @@ package com.galvirix.qmsdkplugin.ui.pay;
 
 import android.app.AlertDialog;
 
+import com.galvirix.datalib.encrypt.ProtocolHelper;
 import com.galvirix.datalib.callback.TrackMgr;
 import com.galvirix.datalib.callback.UserMgr;
 import com.galvirix.datalib.encrypt.IDataResponse;
@@ -90,7 +91,7 @@ class PayResultCallback implements IDataResponse
 			}
 		}
 		// The duration is in milliseconds since the click, narrowed to int.
-		TrackMgr.getInstance().reportTimedResult(owner.activity, accountId, owner.activity.payController.getGameBill(), item.getPayWayId(), item.getPayFunId(), owner.activity.payController.getGame().getGameName(), code, (int) (System.currentTimeMillis() - startTime), null);
+		TrackMgr.getInstance().reportTimedResult(owner.activity, accountId, owner.activity.payController.getPayConfig(), item.getPayWayId(), item.getPayFunId(), ProtocolHelper.getAppName(owner.activity), code, (int) (System.currentTimeMillis() - startTime), null);
 		
 		owner.activity.finish();
 	}

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.galvirix.datalib.encrypt.ProtocolHelper;
 import com.galvirix.datalib.callback.TrackMgr;
 import com.galvirix.datalib.callback.UserMgr;
 import com.galvirix.datalib.encrypt.model.PayChannel;
@@ -58,12 +59,12 @@ class PayWayClickListener implements OnClickListener
 		}
 		
 		// 通用 开始支付
-		TrackMgr.getInstance().reportStartPay(activity, accountId, activity.payController.getGameBill().getAppId(), item.getPayWayId(), item.getPayFunId(), activity.payController.getGame().getGameName(), null);
+		TrackMgr.getInstance().reportStartPay(activity, accountId, activity.payController.getPayConfig().getBillId(), item.getPayWayId(), item.getPayFunId(), ProtocolHelper.getAppName(activity), null);
 		// Taken after the start report. PayResultCallback uses it to report the duration in
 		// milliseconds.
 		final long startTime = System.currentTimeMillis();
 		//计算时长
-		activity.payController.requestPay(item.getPayWayId(), item.getPayFunId(), new PayResultCallback(this, item, startTime));
+		activity.payController.pay2(item.getPayWayId(), item.getPayFunId(), new PayResultCallback(this, item, startTime));
 	}
 
 }

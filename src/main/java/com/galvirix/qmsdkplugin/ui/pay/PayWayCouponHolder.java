@@ -39,14 +39,14 @@ public class PayWayCouponHolder extends PayWayViewHolder {
 		// Grouping is off so amounts print without separators, for example 1234.5 rather than
 		// 1,234.5.
 		formatter.setGroupingUsed(false);
-		SessionProfile GameInfo = item.coupon.getGameInfo();
+		SessionProfile GameInfo = item.coupon.getDefCoupon();
 		String couponName = "优惠券";
 		// Without game info the generic coupon label stays. Otherwise the app key and channel are
 		// joined ahead of the coupon suffix.
 		if (GameInfo != null) {
 			couponName = GameInfo.getAppKey()+ GameInfo.getChannel() + "券";
 		}
-		couponAmountTv.setText("-￥" + formatter.format(item.coupon.getAmount()) + "元");
+		couponAmountTv.setText("-￥" + formatter.format(item.coupon.getDefCouponAmount()) + "元");
 		couponCardDesTv.setText(couponName);
 		// A new listener is attached on every bind.
 		view.setOnClickListener(new CouponClickListener(this));

@@ -41,8 +41,8 @@ public class PayWayGoodsHolder extends PayWayViewHolder {
 		NumberFormat formatter = NumberFormat.getInstance();
 		// No grouping separators, so a price of 1000 shows as ￥1000元.
 		formatter.setGroupingUsed(false);
-		price.setText("￥" + formatter.format(item.goods.getPrice()) + "元");
-		name.setText(item.goods.getName());
-		detail.setText(item.goods.getDetail());
+		price.setText("￥" + formatter.format(item.goods.getAmount()) + "元");
+		name.setText(item.goods.getBillTitle());
+		detail.setText(item.goods.getBillMsg());
 	}
 }

@@ -176,37 +176,37 @@ public class PayWayListActivity extends BaseActivity {
         ArrayList<PayEntry> entryList = new ArrayList<>();
 
         PayEntry couponEntry = new PayEntry();
-        couponEntry.viewType = 3;
+        couponEntry.type = 3;
 
         PayEntry couponEntry2 = new PayEntry();
-        couponEntry2.viewType = 4;
+        couponEntry2.type = 4;
         // payController is dereferenced here and for the channel list without a check, so it must
         // be non-null whenever this runs.
-        couponEntry2.payConfig = payController.getPayConfig();
+        couponEntry2.goods = payController.getPayConfig();
         entryList.add(couponEntry);
         entryList.add(couponEntry2);
 
         if (payController != null
                 && payController.getOrderInfo() != null
-                && payController.getOrderInfo().getCouponList() != null
-                && payController.getOrderInfo().getCouponList().size() > 0) {
+                && payController.getOrderInfo().getCouponItems() != null
+                && payController.getOrderInfo().getCouponItems().size() > 0) {
             PayEntry couponEntry4 = new PayEntry();
-            couponEntry4.viewType = 3;
+            couponEntry4.type = 3;
             PayEntry couponEntry3 = new PayEntry();
-            couponEntry3.viewType = 5;
-            couponEntry3.payConfig = payController.getPayConfig();
-            couponEntry3.orderInfo = payController.getOrderInfo();
+            couponEntry3.type = 5;
+            couponEntry3.goods = payController.getPayConfig();
+            couponEntry3.coupon = payController.getOrderInfo();
             entryList.add(couponEntry4);
             entryList.add(couponEntry3);
         }
 
         if (payController != null && payController.getOrderInfo() != null) {
             PayEntry couponEntry5 = new PayEntry();
-            couponEntry5.viewType = 6;
-            couponEntry5.payConfig = payController.getPayConfig();
-            couponEntry5.orderInfo = payController.getOrderInfo();
+            couponEntry5.type = 6;
+            couponEntry5.goods = payController.getPayConfig();
+            couponEntry5.coupon = payController.getOrderInfo();
             PayEntry couponEntry6 = new PayEntry();
-            couponEntry6.viewType = 3;
+            couponEntry6.type = 3;
             entryList.add(couponEntry6);
             entryList.add(couponEntry5);
         }
@@ -220,17 +220,17 @@ public class PayWayListActivity extends BaseActivity {
             boolean addedTitle = false;
             for (int i = 0; i < channels.size(); i++) {
                 PayEntry entry = new PayEntry();
-                entry.payChannel = channels.get(i);
-                if (entry.payChannel.getDefFlag() == 0) {
+                entry.channel = channels.get(i);
+                if (entry.channel.getDefFlag() == 0) {
                     if (!addedTitle) {
                         PayEntry title = new PayEntry();
-                        title.viewType = 2;
+                        title.type = 2;
                         addedTitle = true;
                         entryList.add(title);
                     }
                     invisibleEntries.add(entry);
                 } else {
-                    entry.viewType = 1;
+                    entry.type = 1;
                     entryList.add(entry);
                 }
             }

@@ -31,10 +31,10 @@ public class PayWayTitleHolder extends PayWayViewHolder {
 		NumberFormat formatter = NumberFormat.getInstance();
 		formatter.setGroupingUsed(false);
 		totalView = (TextView) view.findViewById(R.id.qm_tv_pay_real_money);
-		double couponAmount = item.coupon.getPayFee();
-		String couponId = item.coupon.getCouponId();
+		double couponAmount = item.coupon.getRealPayFee();
+		String couponId = item.coupon.getDefCouponId();
 		// With an empty coupon id the goods price is shown, otherwise the coupon's pay fee.
 		// item.coupon must be non-null either way, since it is read first.
-		totalView.setText("￥"+ formatter.format(TextUtils.isEmpty(couponId) ? item.goods.getPrice() : couponAmount) +"元");
+		totalView.setText("￥"+ formatter.format(TextUtils.isEmpty(couponId) ? item.goods.getAmount() : couponAmount) +"元");
 	}
 }
