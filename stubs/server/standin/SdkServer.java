@@ -1,0 +1,294 @@
+package standin;
+
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the SDK's own server (a game, sign-in and billing server that cannot be had here).
+ * It speaks the real envelope: a POSTed {id, ver, devCode, actionId, data, sign} whose data is
+ * Base64 DESede of {gameInfo, devInfo, data}, signed with md5 over the sorted pairs and the md5
+ * key; replies carry DESede of {state:{code,msg}, data, extData}. Its answers come from what it
+ * was sent: the accounts it registered, the passwords it checks (RSA of md5, decrypted with the
+ * private key of the manifest's public key), the sessions it opened.
+ */
+public final class SdkServer {
+    static final String SECRET = "qmsdk-secret-24-bytes!!!";
+    static final String MD5_KEY = "md5key-for-the-stand-in";
+    static final String DEV_CODE = "QMDEV0001";
+    private static final String PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAKjyBY2ULAPYhDr1YxDx+vYdNkPdNJiM1bLehHS5VEzuN55QfwluQoN8lG35p1WLHcigp+xO2sJ38W7yk3ZRtHabgzLaOgp3pVrq7B2H9cbm72+7WaLmUvEwTD/XzF2Q+/wm+Z/J03prlGv3iXuFzVHUgm12P6Bj1aGCpmo4iWvLAgMBAAECgYACK6namc6+9ectAr4VF6bLxrBNyufEFfsg4y78eO0WV/Eq/YnES0BbhBw8FXsK5FCrpTTDGnhBC110uXUfjgktf5UsRJjQ5nAYH2PEzkGquvrG+Vb6MCV5yUuE/TwlEZTNV9NY3/USY6x3KoQ+tPbi03IncIveFNmQVXl8t2POMQJBANcnzu99JWosjSiMA0WqcIKxxB5qglujcZPkwUJO/bKF6KXH547agABYWz6zlZErLDdCEy7XShzRD4d5QOhwzIUCQQDJBHsYA5WfG5kDePlqSJroV9TtNwYNhit2TnoZGPMbTuDX8HFMA9FzfN/HABdzPKl3QLEFVoMOkxuy3qlZqrAPAkEAv/v+lAa4jxAn+SlOdiiK8qQLGxTxMzIZ090IcdGoYVdJ7Dv/rKHeG/C7oqx+ZqX+c2RbV621rRcDY2BYAdE9PQJAaqHq3lFAdHeCUtpAjIXZTrkQ5YkTt+bddVOp51hZ1bmhAku0/hrkZ7vtRTYiOmoKh40Umn1K5ldZESiWc09dNwJBANat6LICTtwJomBqEhs0HopqDzssI56nNJ2ZAMsbKcXQoe5gbO3Ylp/k8iaU/mgqKL7+lDa7YoQI1pqj5b5TSIA=";
+    private static final int WRONG_PASSWORDS_BEFORE_CAPTCHA = 3;
+
+    /** Every packet received, decrypted: {actionId, gameInfo, devInfo, data}. */
+    public final List<JSONObject> received = new ArrayList<JSONObject>();
+    /** The config that ccc answers with; a test may replace parts of it. */
+    public final JSONObject config;
+
+    private final Map<String, Account> accounts = new HashMap<String, Account>();
+    private final Map<String, Account> sessions = new HashMap<String, Account>();
+    private final Map<String, Account> tickets = new HashMap<String, Account>();
+    private final Map<String, String[]> pendingPhones = new HashMap<String, String[]>();
+    private final Random random = new Random();
+    private int nextId = 100001;
+
+    static final class Account {
+        String qmId;
+        String accountId;
+        String passwordMd5;
+        String nickName = "";
+        String tele = "";
+        int wrongPasswords;
+        String captcha;
+    }
+
+    SdkServer() {
+        try {
+            config = new JSONObject()
+                    .put("floatview", new JSONObject().put("icoInfos", new JSONArray()
+                            .put(icon("1", "用户中心", 1, ""))
+                            .put(icon("7", "截图", 7, ""))
+                            .put(icon("8", "论坛", 8, ""))))
+                    .put("updatesdk", new JSONObject().put("versionCode", 0).put("downloadUrl", ""))
+                    .put("updategame", new JSONObject().put("versionCode", 0).put("downloadUrl", "")
+                            .put("updateType", 0).put("title", "").put("desc", ""))
+                    .put("notice", new JSONObject()
+                            .put("startNotice", notice("start"))
+                            .put("exitNotice", notice("exit")));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject icon(String id, String name, int type, String url) throws JSONException {
+        return new JSONObject().put("icoId", id).put("name", name).put("type", type).put("url", url).put("dot", "");
+    }
+
+    private static JSONObject notice(String id) throws JSONException {
+        String base = "http://img.notice.example/" + id;
+        return new JSONObject().put("id", id).put("sizePercent", 80).put("showTimes", 1)
+                .put("bkImage", new JSONObject().put("url", base + "/bk.png"))
+                .put("closeBtn", new JSONObject().put("url", base + "/close.png")
+                        .put("margin", new JSONArray().put(0).put(8).put(8).put(0)))
+                .put("okBtnList", new JSONArray().put(new JSONObject().put("url", base + "/ok.png")
+                        .put("margin", new JSONArray().put(0).put(0).put(0).put(16))));
+    }
+
+    /** The SMS code the stand-in "sent" to a phone that is registering, or null. */
+    public synchronized String smsCodeFor(String phone) {
+        String[] pending = pendingPhones.get(phone);
+        return pending == null ? null : pending[1];
+    }
+
+    /** The captcha text of the image the stand-in serves for an account, or null. */
+    public synchronized String captchaFor(String qmId) {
+        Account account = accounts.get(qmId);
+        return account == null ? null : account.captcha;
+    }
+
+    /** The actionids of the sdknotify reports received, in order. */
+    public synchronized List<String> reports() {
+        List<String> list = new ArrayList<String>();
+        for (JSONObject packet : received) {
+            if ("sdknotify".equals(packet.optString("actionId"))) {
+                list.add(packet.optJSONObject("data").optString("actionid"));
+            }
+        }
+        return list;
+    }
+
+    synchronized String handle(String body) {
+        String actionId = "";
+        try {
+            JSONObject packet = new JSONObject(body);
+            actionId = packet.optString("actionId");
+            if (!checkSign(packet)) {
+                return reply(actionId, 1015, "签名错误", null, null);
+            }
+            JSONObject inner = new JSONObject(decrypt(packet.getString("data")));
+            inner.put("actionId", actionId);
+            received.add(inner);
+            JSONObject data = inner.optJSONObject("data");
+            if (data == null) {
+                data = new JSONObject();
+            }
+            JSONObject game = inner.optJSONObject("gameInfo");
+            switch (actionId) {
+                case "ccc":
+                    return reply(actionId, 2000, "", config, null);
+                case "sdknotify":
+                    return reply(actionId, 2000, "", null, null);
+                case "logout":
+                    sessions.remove(game.optString("sId"));
+                    return reply(actionId, 2000, "", null, null);
+                case "pwdlogin":
+                    return passwordLogin(data);
+                case "autologin":
+                    return ticketLogin(data);
+                case "regfast":
+                    return registerFast(data);
+                case "regtel":
+                    return registerPhone(data);
+                case "regtelchk":
+                    return checkPhoneCode(data);
+                default:
+                    return reply(actionId, 1020, "未知的请求: " + actionId, null, null);
+            }
+        } catch (Exception e) {
+            return reply(actionId, 1030, "报文数据错误", null, null);
+        }
+    }
+
+    private String passwordLogin(JSONObject data) throws Exception {
+        Account account = accounts.get(data.optString("qmId"));
+        if (account == null) {
+            return reply("pwdlogin", 1040, "账号不存在", null, null);
+        }
+        if (account.captcha != null && !account.captcha.equalsIgnoreCase(data.optString("checkCode"))) {
+            return reply("pwdlogin", 1085, "验证码错误", captcha(account), null);
+        }
+        if (!account.passwordMd5.equals(decryptPassword(data.optString("pwd")))) {
+            account.wrongPasswords++;
+            JSONObject check = account.wrongPasswords >= WRONG_PASSWORDS_BEFORE_CAPTCHA ? captcha(account) : null;
+            return reply("pwdlogin", 1041, "密码错误", check, null);
+        }
+        account.wrongPasswords = 0;
+        account.captcha = null;
+        return session(account, "pwdlogin");
+    }
+
+    private String ticketLogin(JSONObject data) throws Exception {
+        Account account = tickets.get(data.optString("qt"));
+        if (account == null || !account.qmId.equals(data.optString("qmId", account.qmId))) {
+            return reply("autologin", 100, "登录已过期，请重新登录", null, null);
+        }
+        return session(account, "autologin");
+    }
+
+    private String session(Account account, String actionId) throws JSONException {
+        String sId = "S" + Long.toHexString(random.nextLong());
+        String qt = "T" + Long.toHexString(random.nextLong());
+        sessions.put(sId, account);
+        tickets.put(qt, account);
+        JSONObject user = new JSONObject().put("sId", sId).put("qt", qt).put("qmId", account.qmId)
+                .put("accountId", account.accountId).put("nickName", account.nickName).put("tele", account.tele)
+                .put("checkFlag", 0).put("checkUrl", "").put("unmsgnum", 0)
+                .put("userinfo", new JSONObject().put("qmId", account.qmId).put("nickname", account.nickName));
+        JSONObject ext = new JSONObject().put("wdjAppId", "").put("wdjPlatformId", "").put("wdjUid", account.accountId);
+        return reply(actionId, 2000, "", user, ext);
+    }
+
+    private JSONObject captcha(Account account) throws JSONException {
+        account.captcha = String.valueOf(1000 + random.nextInt(9000));
+        return new JSONObject().put("checkFlag", 1)
+                .put("checkUrl", "http://captcha.sdk.example/captcha/" + account.qmId + "/" + account.captcha + ".png");
+    }
+
+    private String registerFast(JSONObject data) throws Exception {
+        Account account = newAccount("qm" + nextId, decryptPassword(data.optString("regPwd")));
+        return reply("regfast", 2000, "", new JSONObject().put("qmId", account.qmId).put("checkFlag", 0), null);
+    }
+
+    private String registerPhone(JSONObject data) throws Exception {
+        String phone = data.optString("regId");
+        if (!phone.matches("1\\d{10}")) {
+            return reply("regtel", 1050, "手机号码格式错误", null, null);
+        }
+        if (accounts.containsKey(phone)) {
+            return reply("regtel", 1051, "该手机号已注册", null, null);
+        }
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        pendingPhones.put(phone, new String[] {decryptPassword(data.optString("regPwd")), code});
+        return reply("regtel", 2000, "", new JSONObject().put("checkFlag", 0), null);
+    }
+
+    private String checkPhoneCode(JSONObject data) throws Exception {
+        String phone = data.optString("regId");
+        String[] pending = pendingPhones.get(phone);
+        if (pending == null || !pending[1].equals(data.optString("chkCode"))) {
+            return reply("regtelchk", 1086, "短信验证码错误", null, null);
+        }
+        pendingPhones.remove(phone);
+        Account account = newAccount(phone, pending[0]);
+        account.tele = phone;
+        return reply("regtelchk", 2000, "", new JSONObject().put("qmId", phone).put("checkFlag", 0), null);
+    }
+
+    private Account newAccount(String qmId, String passwordMd5) {
+        Account account = new Account();
+        account.qmId = qmId;
+        account.accountId = String.valueOf(nextId++);
+        account.passwordMd5 = passwordMd5;
+        accounts.put(qmId, account);
+        return account;
+    }
+
+    private static boolean checkSign(JSONObject packet) throws Exception {
+        TreeMap<String, String> pairs = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+        for (String key : new String[] {"id", "ver", "devCode", "actionId", "data"}) {
+            pairs.put(key, String.valueOf(packet.opt(key)));
+        }
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> pair : pairs.entrySet()) {
+            text.append(pair.getKey()).append('=').append(pair.getValue());
+        }
+        return DEV_CODE.equals(packet.optString("devCode"))
+                && md5(text.append(MD5_KEY).toString()).equals(packet.optString("sign"));
+    }
+
+    static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    /** The client sends hex(RSA(md5hex(password))) with no padding; this gives the md5 back. */
+    private static String decryptPassword(String hex) throws Exception {
+        RSAPrivateKey key = (RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(
+                new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
+        byte[] plain = new BigInteger(hex, 16).modPow(key.getPrivateExponent(), key.getModulus()).toByteArray();
+        return new String(plain, "UTF-8").trim();
+    }
+
+    private static String decrypt(String data) throws Exception {
+        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SECRET.getBytes("UTF-8"), "DESede"));
+        return new String(cipher.doFinal(Base64.getMimeDecoder().decode(data)), "UTF-8");
+    }
+
+    private static String reply(String actionId, int code, String msg, JSONObject data, JSONObject ext) {
+        try {
+            JSONObject body = new JSONObject().put("state", new JSONObject().put("code", code).put("msg", msg));
+            if (data != null) {
+                body.put("data", data);
+            }
+            if (ext != null) {
+                body.put("extData", ext);
+            }
+            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(SECRET.getBytes("UTF-8"), "DESede"));
+            String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal(body.toString().getBytes("UTF-8")));
+            return new JSONObject().put("actionId", actionId).put("data", encrypted).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+
+/**
+ * Stand-in for the servers the plug-in talks to (the SDK's game, sign-in and billing server, and
+ * the pages and images it links to). It listens on 127.0.0.1 as the JVM's HTTP proxy
+ * (http.proxyHost / http.proxyPort), so the code's URLs stay as written and every request arrives
+ * here with its full URL; it answers by host and path. Nothing leaves this machine.
+ */
+public final class StandInServer {
+    public final SdkServer sdk = new SdkServer();
+    private final HttpServer http;
+
+    private StandInServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
+    }
+
+    public static StandInServer start() throws IOException {
+        return new StandInServer();
+    }
+
+    public void stop() {
+        http.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+        String path = uri.getPath();
+        byte[] body = read(exchange.getRequestBody());
+        byte[] reply;
+        String type = "application/json; charset=utf-8";
+        int status = 200;
+        if (path.endsWith("/cnt.htm") || path.endsWith("/trade.htm")) {
+            reply = sdk.handle(new String(body, "UTF-8")).getBytes("UTF-8");
+        } else if (path.endsWith(".png") || path.startsWith("/captcha")) {
+            reply = Images.png(path);
+            type = "image/png";
+        } else if (path.endsWith(".html")) {
+            reply = ("<html><head><title>" + host + "</title></head><body>" + path + "</body></html>").getBytes("UTF-8");
+            type = "text/html; charset=utf-8";
+        } else {
+            reply = "not found".getBytes("UTF-8");
+            status = 404;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, reply.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(reply);
+        out.close();
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toByteArray();
+    }
+}
