@@ -31,7 +31,6 @@ import org.json.JSONObject;
 public final class SdkServer {
     static final String SECRET = "qmsdk-secret-24-bytes!!!";
     static final String MD5_KEY = "md5key-for-the-stand-in";
-    static final String DEV_CODE = "QMDEV0001";
     private static final String PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAKjyBY2ULAPYhDr1YxDx+vYdNkPdNJiM1bLehHS5VEzuN55QfwluQoN8lG35p1WLHcigp+xO2sJ38W7yk3ZRtHabgzLaOgp3pVrq7B2H9cbm72+7WaLmUvEwTD/XzF2Q+/wm+Z/J03prlGv3iXuFzVHUgm12P6Bj1aGCpmo4iWvLAgMBAAECgYACK6namc6+9ectAr4VF6bLxrBNyufEFfsg4y78eO0WV/Eq/YnES0BbhBw8FXsK5FCrpTTDGnhBC110uXUfjgktf5UsRJjQ5nAYH2PEzkGquvrG+Vb6MCV5yUuE/TwlEZTNV9NY3/USY6x3KoQ+tPbi03IncIveFNmQVXl8t2POMQJBANcnzu99JWosjSiMA0WqcIKxxB5qglujcZPkwUJO/bKF6KXH547agABYWz6zlZErLDdCEy7XShzRD4d5QOhwzIUCQQDJBHsYA5WfG5kDePlqSJroV9TtNwYNhit2TnoZGPMbTuDX8HFMA9FzfN/HABdzPKl3QLEFVoMOkxuy3qlZqrAPAkEAv/v+lAa4jxAn+SlOdiiK8qQLGxTxMzIZ090IcdGoYVdJ7Dv/rKHeG/C7oqx+ZqX+c2RbV621rRcDY2BYAdE9PQJAaqHq3lFAdHeCUtpAjIXZTrkQ5YkTt+bddVOp51hZ1bmhAku0/hrkZ7vtRTYiOmoKh40Umn1K5ldZESiWc09dNwJBANat6LICTtwJomBqEhs0HopqDzssI56nNJ2ZAMsbKcXQoe5gbO3Ylp/k8iaU/mgqKL7+lDa7YoQI1pqj5b5TSIA=";
     private static final int WRONG_PASSWORDS_BEFORE_CAPTCHA = 3;
 
@@ -89,6 +88,21 @@ public final class SdkServer {
                         .put("margin", new JSONArray().put(0).put(0).put(0).put(16))));
     }
 
+    /** Test data: an account that can log in with this password. */
+    public synchronized void addAccount(String qmId, String password) throws Exception {
+        newAccount(qmId, md5(password));
+    }
+
+    /** The last packet received for an action, or null. */
+    public synchronized JSONObject last(String actionId) {
+        for (int i = received.size() - 1; i >= 0; i--) {
+            if (actionId.equals(received.get(i).optString("actionId"))) {
+                return received.get(i);
+            }
+        }
+        return null;
+    }
+
     /** The SMS code the stand-in "sent" to a phone that is registering, or null. */
     public synchronized String smsCodeFor(String phone) {
         String[] pending = pendingPhones.get(phone);
@@ -122,6 +136,7 @@ public final class SdkServer {
             }
             JSONObject inner = new JSONObject(decrypt(packet.getString("data")));
             inner.put("actionId", actionId);
+            inner.put("devCode", packet.optString("devCode"));
             received.add(inner);
             JSONObject data = inner.optJSONObject("data");
             if (data == null) {
@@ -247,8 +262,7 @@ public final class SdkServer {
         for (Map.Entry<String, String> pair : pairs.entrySet()) {
             text.append(pair.getKey()).append('=').append(pair.getValue());
         }
-        return DEV_CODE.equals(packet.optString("devCode"))
-                && md5(text.append(MD5_KEY).toString()).equals(packet.optString("sign"));
+        return md5(text.append(MD5_KEY).toString()).equals(packet.optString("sign"));
     }
 
     static String md5(String text) throws Exception {

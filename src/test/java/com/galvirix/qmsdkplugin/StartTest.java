@@ -1,41 +1,141 @@
 package com.galvirix.qmsdkplugin;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Button;
+import android.widget.EditText;
 
-import com.galvirix.qmsdkplugin.ui.BundleActivity;
+import com.galvirix.qmsdkplugin.ui.dialog.NoticePopupDialog;
+import com.galvirix.qmsdkplugin.ui.floatview.FloatHelper;
+import com.galvirix.qmsdkplugin.ui.usercenter.UserCenterActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
+/** The demo host's start, logout, orientation and exit, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-    }
+    Host host;
 
     @After
     public void tearDown() {
-        server.stop();
+        if (host != null) {
+            host.stop();
+        }
     }
 
     @Test
-    public void initReturnsAfterTheConfigArrives() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BundleActivity.class);
-        intent.putExtra("GameParam", "{\"Orientation\":true}");
-        Robolectric.buildActivity(BundleActivity.class, intent).setup();
-        System.out.println("REPORTS " + server.sdk.reports());
-        assertTrue(server.sdk.reports().contains("sdk_sdkstart"));
+    public void initRunsToItsEndWithTheGameParamSettings() throws Exception {
+        host = Host.start("{\"Orientation\":true,\"AllowSwitchAccount\":false,\"AllowLoginOut\":true}");
+
+        // init has returned: the config was fetched and every part of it handled.
+        assertNotNull(host.server.sdk.last("ccc"));
+        assertTrue(host.server.sdk.reports().contains("sdk_sdkstart"));
+        assertNotNull(FloatHelper.floatView);
+        assertTrue(PluginAPI.getOrientation());
+        assertFalse(UserCenterActivity.getDialogShown());
+        assertTrue(UserCenterActivity.getPayDialogShown());
+
+        JSONObject packet = host.server.sdk.last("ccc");
+        assertEquals("G10001", packet.getJSONObject("gameInfo").getString("gameId"));
+        assertEquals("QMDEV0001", packet.getString("devCode"));
+    }
+
+    @Test
+    public void setSdkParamsReplacesTheManifestKeys() throws Exception {
+        host = Host.start(null);
+        PluginAPI.setSdkParams("QMDEV0002", "", "md5key-for-the-stand-in", "qmsdk-secret-24-bytes!!!", "", "2.0");
+        try {
+            host.press("onLogout");
+            host.waitFor(() -> host.server.sdk.reports().contains("sdk_logout"));
+            JSONObject packet = host.server.sdk.last("sdknotify");
+            assertEquals("QMDEV0002", packet.getString("devCode"));
+        } finally {
+            PluginAPI.setSdkParams("QMDEV0001", "", "", "", "", "1.0");
+        }
+    }
+
+    @Test
+    public void logoutAnswers304WithoutASessionAnd303AfterLogin() throws Exception {
+        host = Host.start(null);
+        host.press("onLogout");
+        assertEquals("Logout Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(PluginAPI.getUserInfoJson());
+
+        host.server.sdk.addAccount("player1", "secret1");
+        host.press("onLogin");
+        android.app.Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.qmLoginAccount)).setText("player1");
+        ((EditText) login.findViewById(R.id.qmLoginPwd)).setText("secret1");
+        ((Button) login.findViewById(R.id.qmLoginEnter)).performClick();
+        host.waitFor(() -> PluginAPI.getUserInfoJson() != null);
+        assertEquals("player1", new JSONObject(PluginAPI.getUserInfoJson()).getString("qmId"));
+
+        host.press("onLogout");
+        assertEquals("Logout Succ", ShadowToast.getTextOfLatestToast());
+        assertNull(PluginAPI.getUserInfoJson());
+        host.waitFor(() -> host.server.sdk.last("logout") != null);
+    }
+
+    @Test
+    public void landAndPortSetTheOrientation() throws Exception {
+        host = Host.start(null);
+        host.press("onLand");
+        assertTrue(PluginAPI.getOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.activity.getRequestedOrientation());
+        host.press("onPort");
+        assertFalse(PluginAPI.getOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void exitShowsTheExitNoticeOnceThenAsks() throws Exception {
+        host = Host.start(null);
+        final List<Integer> codes = new ArrayList<Integer>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                codes.add(msg.what);
+            }
+        };
+        host.waitFor(() -> PluginManagerAccess.exitNoticeReady());
+
+        PluginAPI.destroySDK(host.activity, handler);
+        host.settle();
+        assertEquals(501, (int) codes.get(0));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NoticePopupDialog);
+
+        PluginAPI.destroySDK(host.activity, handler);
+        host.settle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.settle();
+        assertEquals(501, (int) codes.get(1));
+
+        PluginAPI.destroySDK(host.activity, handler);
+        host.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertEquals(500, (int) codes.get(2));
+        assertTrue(host.server.sdk.reports().contains("sdk_close"));
     }
 }

@@ -41,7 +41,8 @@ class CachedConfigCallback implements HttpCallback
 				Log.d("ccc", "decode=" + retData);
 				if (!TextUtils.isEmpty(retData)) {
 					JSONTokener jsonTokener = new JSONTokener(retData);
-					JSONObject jsonRoot = (JSONObject)jsonTokener.nextValue();
+					Object value = jsonTokener.nextValue();
+					JSONObject jsonRoot = value instanceof JSONObject ? (JSONObject) value : null;
 					if (jsonRoot != null) {
 						JSONObject json = jsonRoot.optJSONObject("state");
 						if (json != null) {
@@ -56,7 +57,7 @@ class CachedConfigCallback implements HttpCallback
 						}
 					}
 				}
-			} catch (JSONException | UnsupportedEncodingException | ClassCastException e) {
+			} catch (JSONException | UnsupportedEncodingException e) {
 			}
 		}
 		owner.onFailure();

@@ -41,7 +41,7 @@ public class BundleActivity extends Activity {
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        PluginAPI.init(this, null);
+        PluginAPI.init(this, getIntent());
         // Account switches made elsewhere arrive as Messages to SwitchUserCallback.
         PluginAPI.setUserChangeResponse(new Handler(new SwitchUserCallback(this)));
     }
