@@ -161,6 +161,10 @@ public final class SdkServer {
                     return registerPhone(data);
                 case "regtelchk":
                     return checkPhoneCode(data);
+                case "bindChk":
+                    return bindPhone(data);
+                case "bindconfirm":
+                    return confirmPhone(data);
                 default:
                     return reply(actionId, 1020, "未知的请求: " + actionId, null, null);
             }
@@ -242,6 +246,40 @@ public final class SdkServer {
         Account account = newAccount(phone, pending[0]);
         account.tele = phone;
         return reply("regtelchk", 2000, "", new JSONObject().put("qmId", phone).put("checkFlag", 0), null);
+    }
+
+    private String bindPhone(JSONObject data) throws Exception {
+        Account account = sessions.get(data.optString("sId"));
+        if (account == null) {
+            return reply("bindChk", 1090, "请重新登录", null, null);
+        }
+        if (!account.passwordMd5.equals(decryptPassword(data.optString("pwd")))) {
+            return reply("bindChk", 1041, "密码错误", null, null);
+        }
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        pendingPhones.put(data.optString("tele"), new String[] {account.qmId, code});
+        return reply("bindChk", 2000, "", null, null);
+    }
+
+    private String confirmPhone(JSONObject data) throws Exception {
+        Account account = sessions.get(data.optString("sId"));
+        if (account == null) {
+            return reply("bindconfirm", 1090, "请重新登录", null, null);
+        }
+        for (Map.Entry<String, String[]> pending : pendingPhones.entrySet()) {
+            if (pending.getValue()[0].equals(account.qmId) && pending.getValue()[1].equals(data.optString("chkCode"))) {
+                account.tele = pending.getKey();
+                pendingPhones.remove(pending.getKey());
+                return reply("bindconfirm", 2000, "", null, null);
+            }
+        }
+        return reply("bindconfirm", 1086, "短信验证码错误", null, null);
+    }
+
+    /** The phone an account has bound, or "". */
+    public synchronized String teleOf(String qmId) {
+        Account account = accounts.get(qmId);
+        return account == null ? "" : account.tele;
     }
 
     private Account newAccount(String qmId, String passwordMd5) {

@@ -45,8 +45,21 @@ public final class Host {
         return new Host(server, activity);
     }
 
+    /** Waits for the start notice, as the stand-in's config asks for one, and closes it. */
+    public void closeStartNotice() throws Exception {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                instanceof com.galvirix.qmsdkplugin.ui.dialog.NoticePopupDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.qm_ib_notice_close).performClick();
+        settle();
+    }
+
+    /** Stops the stand-in and drops the session and float view, which the plug-in keeps in static
+     * fields for the life of the process. */
     public void stop() {
         server.stop();
+        com.galvirix.datalib.callback.UserMgr.getInstance().release();
+        PluginAPI.setUserInfo(null);
+        com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView = null;
     }
 
     /** Presses the demo button whose android:onClick is the named method. */

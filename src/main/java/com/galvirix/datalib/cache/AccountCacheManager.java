@@ -48,7 +48,7 @@ public class AccountCacheManager {
             String account = cursor.getString(cursor.getColumnIndex(CacheConfig.COLUMN_ACCOUNT));
             String qt = cursor.getString(cursor.getColumnIndex(CacheConfig.COLUMN_QT));
             int status = cursor.getInt(cursor.getColumnIndex(CacheConfig.COLUMN_STATUS));
-            int lastLoginTime = cursor.getInt(cursor.getColumnIndex(CacheConfig.COLUMN_LAST_LOGIN_TIME));
+            long lastLoginTime = cursor.getLong(cursor.getColumnIndex(CacheConfig.COLUMN_LAST_LOGIN_TIME));
             if (!TextUtils.isEmpty(account)) {
                 info = new AccountInfo(account, qt, status, lastLoginTime);
             }
@@ -69,7 +69,7 @@ public class AccountCacheManager {
             String account = cursor.getString(cursor.getColumnIndex(CacheConfig.COLUMN_ACCOUNT));
             String qt = cursor.getString(cursor.getColumnIndex(CacheConfig.COLUMN_QT));
             int status = cursor.getInt(cursor.getColumnIndex(CacheConfig.COLUMN_STATUS));
-            int lastLoginTime = cursor.getInt(cursor.getColumnIndex(CacheConfig.COLUMN_LAST_LOGIN_TIME));
+            long lastLoginTime = cursor.getLong(cursor.getColumnIndex(CacheConfig.COLUMN_LAST_LOGIN_TIME));
             if (!TextUtils.isEmpty(account)) {
                 info = new AccountInfo(account, qt, status, lastLoginTime);
             }
@@ -82,7 +82,7 @@ public class AccountCacheManager {
             if (cursor2 != null && cursor2.moveToFirst()) {
                 String account = cursor2.getString(cursor2.getColumnIndex(CacheConfig.COLUMN_ACCOUNT));
                 String qt = cursor2.getString(cursor2.getColumnIndex(CacheConfig.COLUMN_QT));
-                int lastLoginTime = cursor2.getInt(cursor2.getColumnIndex(CacheConfig.COLUMN_LAST_LOGIN_TIME));
+                long lastLoginTime = cursor2.getLong(cursor2.getColumnIndex(CacheConfig.COLUMN_LAST_LOGIN_TIME));
                 if (!TextUtils.isEmpty(account)) {
                     info = new AccountInfo(account, qt,CacheConfig.STATUS_GAME, lastLoginTime);
                 }
@@ -113,7 +113,7 @@ public class AccountCacheManager {
                 String account = cursor.getString(cursor.getColumnIndex(CacheConfig.COLUMN_ACCOUNT));
                 String qt = cursor.getString(cursor.getColumnIndex(CacheConfig.COLUMN_QT));
                 int status = cursor.getInt(cursor.getColumnIndex(CacheConfig.COLUMN_STATUS));
-                int lastLoginTime = cursor.getInt(cursor.getColumnIndex(CacheConfig.COLUMN_LAST_LOGIN_TIME));
+                long lastLoginTime = cursor.getLong(cursor.getColumnIndex(CacheConfig.COLUMN_LAST_LOGIN_TIME));
                 if (!TextUtils.isEmpty(account)) {
                     AccountInfo info = new AccountInfo(account, qt, status, lastLoginTime);
                     list.add(info);
@@ -132,7 +132,7 @@ public class AccountCacheManager {
                 do {
                     String account = cursor2.getString(cursor2.getColumnIndex(CacheConfig.COLUMN_ACCOUNT));
                     String qt = cursor2.getString(cursor2.getColumnIndex(CacheConfig.COLUMN_QT));
-                    int lastLoginTime = cursor2.getInt(cursor2.getColumnIndex(CacheConfig.COLUMN_LAST_LOGIN_TIME));
+                    long lastLoginTime = cursor2.getLong(cursor2.getColumnIndex(CacheConfig.COLUMN_LAST_LOGIN_TIME));
 
                     if (!containsAccount(list, account)) {
                         AccountInfo info = new AccountInfo(account, qt,CacheConfig.STATUS_GAME, lastLoginTime);

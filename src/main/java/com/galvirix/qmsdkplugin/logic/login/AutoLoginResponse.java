@@ -45,7 +45,7 @@ class AutoLoginResponse implements IDataResponse {
 
             // 更新用户列表缓存
             AccountCacheManager.getInstance().saveAccount(new AccountInfo(account,
-                    TextUtils.isEmpty(info.getQt()) ? defaultName : info.getQt(), 1, (int) ProtocolHelper.currentTimeMillis()));
+                    TextUtils.isEmpty(info.getQt()) ? defaultName : info.getQt(), 1, ProtocolHelper.currentTimeMillis()));
 
             UserInfo userInfo = new UserInfo(account, info.getSId(),
                     info.getAccountId(), info.getNickName());
@@ -71,13 +71,13 @@ class AutoLoginResponse implements IDataResponse {
 
             // 更新账号缓存
             AccountCacheManager.getInstance().saveAccount(new AccountInfo(account,
-                    defaultName, 2, (int) ProtocolHelper.currentTimeMillis()));
+                    defaultName, 2, ProtocolHelper.currentTimeMillis()));
             loginFlow.activity.showAccountDialog(account, "QMPassWord", false);
         } else {
             ToastUtil.showToast(loginFlow.activity, "自动登陆失败，请手动登陆");
 
             AccountCacheManager.getInstance().saveAccount(new AccountInfo(account,
-                    "", 3, (int) ProtocolHelper.currentTimeMillis()));
+                    "", 3, ProtocolHelper.currentTimeMillis()));
             loginFlow.activity.showAccountDialog(account, "", false);
         }
 

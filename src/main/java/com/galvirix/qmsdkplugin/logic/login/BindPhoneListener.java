@@ -22,8 +22,7 @@ class BindPhoneListener implements ConfirmCallback {
         UserMgr.getInstance().release();
         // 更新账号缓存
         AccountCacheManager.getInstance().saveAccount(new AccountInfo(account,
-                token, 2, (int) ProtocolHelper.currentTimeMillis()));
+                token, 2, ProtocolHelper.currentTimeMillis()));
         loginFlow.activity.showAccountDialog(account, "QMPassWord", false);
-        loginFlow.activity.showAccountLoginDialog();
     }
 }

@@ -213,8 +213,14 @@ public class LoginDialog extends CloseableDialog {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         // Both keys must be present, because getString returns null for a missing key and toString
         // would then throw.
+        // Restoring the account fires ClearPasswordWatcher; a restored placeholder password still
+        // means token login with the selected cached account.
+        AccountInfo selected = selectedAccount;
         accountInput.setText( savedInstanceState.getString( USER_NAME_KEY ).toString() );
         passwordInput.setText( savedInstanceState.getString( PASSWORD_KEY ).toString() );
+        if ( selected != null && selected.getAccount().equals( accountInput.getText().toString() )
+                && PASSWORD_PLACEHOLDER.equals( passwordInput.getText().toString() ) )
+            selectedAccount = selected;
         super.onRestoreInstanceState( savedInstanceState );
     }
 
