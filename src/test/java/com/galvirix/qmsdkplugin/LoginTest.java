@@ -206,14 +206,20 @@ public class LoginTest {
         assertTrue(page.getIntent().getDataString().endsWith("forgotpassword.html"));
     }
 
-    @Test
-    public void oneTapRegisterThenLogin() throws Exception {
+    /** One-tap register with a password; the dialog then shows the new account. */
+    private FastRegisterDialog fastRegister() throws Exception {
         host.press("onLogin");
         click(dialog(), R.id.qmAKey);
         FastRegisterDialog register = (FastRegisterDialog) dialog();
         type(register, R.id.qmFastRegPwd, "pass123");
         click(register, R.id.qmFastRegEnter);
         host.waitFor(() -> ((TextView) register.findViewById(R.id.qm_tv_fast_reg_account)).getText().toString().contains("qm"));
+        return register;
+    }
+
+    @Test
+    public void oneTapRegisterThenLogin() throws Exception {
+        FastRegisterDialog register = fastRegister();
 
         click(register, R.id.qm_btn_fast_reg_enter);
         host.waitFor(() -> PluginAPI.getUserInfoJson() != null);
@@ -243,12 +249,7 @@ public class LoginTest {
 
     @Test
     public void registerThenBindPhone() throws Exception {
-        host.press("onLogin");
-        click(dialog(), R.id.qmAKey);
-        FastRegisterDialog register = (FastRegisterDialog) dialog();
-        type(register, R.id.qmFastRegPwd, "pass123");
-        click(register, R.id.qmFastRegEnter);
-        host.waitFor(() -> ((TextView) register.findViewById(R.id.qm_tv_fast_reg_account)).getText().toString().contains("qm"));
+        FastRegisterDialog register = fastRegister();
 
         click(register, R.id.qm_btn_fast_reg_bind_phone);
         host.waitFor(() -> dialog() instanceof BindPhoneDialog);
