@@ -245,7 +245,7 @@ public class VisitRecord extends JsonModel {
         // Milliseconds since the epoch, stored as decimal text.
         setTimestamp("" + System.currentTimeMillis());
         setHost(ctx.getPackageName());
-        setChannel(ProtocolHelper.getGameInfo(ctx).getChannel());
+        setChannel(ProtocolHelper.getGameInfo(ctx).getSdkPid());
         // 添加设备信息
         addDevInfo(DeviceInfo.getBuildInfo(ctx));
         // 添加流量数据
