@@ -3,7 +3,7 @@ package com.galvirix.datalib.callback;
 import android.content.Context;
 
 /**
- * Holds the host's context for the app data reports.
+ * Holds the host's context.
  */
 public class AppDataManager
 {
