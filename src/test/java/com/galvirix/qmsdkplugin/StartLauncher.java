@@ -50,7 +50,17 @@ public class StartLauncher {
                     continue;
                 }
                 System.out.println("[press] " + onX.trim());
-                host.press(onX.trim());
+                try {
+                    host.press(onX.trim());
+                } catch (Throwable crash) {
+                    Throwable cause = crash.getCause() != null ? crash.getCause() : crash;
+                    System.out.println("[crash] " + cause);
+                    for (StackTraceElement frame : cause.getStackTrace()) {
+                        if (frame.getClassName().startsWith("com.galvirix")) {
+                            System.out.println("[crash]   at " + frame);
+                        }
+                    }
+                }
                 report(host);
                 save(host, new File(out, String.format("%02d-%s.png", step++, onX.trim())));
             }
