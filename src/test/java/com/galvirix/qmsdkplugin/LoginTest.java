@@ -67,8 +67,13 @@ public class LoginTest {
         host.settle();
     }
 
+    private AlertDialog bindPrompt() throws Exception {
+        host.waitFor(() -> dialog() instanceof AlertDialog && dialog().isShowing());
+        return (AlertDialog) dialog();
+    }
+
     private void answerBindPrompt(int button) throws Exception {
-        AlertDialog prompt = (AlertDialog) dialog();
+        AlertDialog prompt = bindPrompt();
         prompt.getButton(button).performClick();
         host.settle();
     }
@@ -84,7 +89,8 @@ public class LoginTest {
         type(login, R.id.qmLoginAccount, account);
         type(login, R.id.qmLoginPwd, password);
         click(login, R.id.qmLoginEnter);
-        host.waitFor(() -> !(dialog() instanceof LoginDialog) || !dialog().isShowing() || ShadowToast.shownToastCount() > 1);
+        host.waitFor(() -> PluginAPI.getUserInfoJson() != null
+                && account.equals(new JSONObject(PluginAPI.getUserInfoJson()).optString("qmId")));
     }
 
     @Test
@@ -110,7 +116,7 @@ public class LoginTest {
         Intent result = broadcasts.get(broadcasts.size() - 1);
         assertEquals("com.galvirix.sdk.receiver.LOGIN_ACTION", result.getAction());
         assertEquals(300, result.getIntExtra("result", 0));
-        assertTrue(host.server.sdk.reports().contains("sdk_loginpwd_ret"));
+        host.waitFor(() -> host.server.sdk.reports().contains("sdk_loginpwd_ret"));
     }
 
     @Test
@@ -119,10 +125,10 @@ public class LoginTest {
         LoginDialog login = (LoginDialog) dialog();
         type(login, R.id.qmLoginAccount, "player1");
         for (int i = 0; i < 3; i++) {
+            int toasts = ShadowToast.shownToastCount();
             type(login, R.id.qmLoginPwd, "wrong");
             click(login, R.id.qmLoginEnter);
-            host.settle();
-            host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         }
         host.waitFor(() -> login.findViewById(R.id.qmLoginCaptcha).isShown());
         type(login, R.id.qmLoginPwd, "secret1");
@@ -267,7 +273,7 @@ public class LoginTest {
     @Test
     public void loginWithoutAPhoneOffersToBindOne() throws Exception {
         passwordLogin("player1", "secret1");
-        AlertDialog prompt = (AlertDialog) dialog();
+        AlertDialog prompt = bindPrompt();
         assertEquals("安全设置", shadowOf(prompt).getTitle());
         answerBindPrompt(DialogInterface.BUTTON_POSITIVE);
         Intent open = host.started.get(host.started.size() - 1).getIntent();

@@ -49,7 +49,7 @@ public class StartTest {
 
         // init has returned: the config was fetched and every part of it handled.
         assertNotNull(host.server.sdk.last("ccc"));
-        assertTrue(host.server.sdk.reports().contains("sdk_sdkstart"));
+        host.waitFor(() -> host.server.sdk.reports().contains("sdk_sdkstart"));
         assertNotNull(FloatHelper.floatView);
         assertTrue(PluginAPI.getOrientation());
         assertFalse(UserCenterActivity.getDialogShown());
@@ -136,6 +136,6 @@ public class StartTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
         assertEquals(500, (int) codes.get(2));
-        assertTrue(host.server.sdk.reports().contains("sdk_close"));
+        host.waitFor(() -> host.server.sdk.reports().contains("sdk_close"));
     }
 }
