@@ -165,6 +165,13 @@ public final class SdkServer {
                     return bindPhone(data);
                 case "bindconfirm":
                     return confirmPhone(data);
+                case "querypaywayflat":
+                    return payWays(inner.optJSONObject("gameBill"));
+                case "sdkpay":
+                case "webpay":
+                    return newOrder(actionId, data, inner.optJSONObject("gameBill"));
+                case "querypayret":
+                    return payResult(data);
                 default:
                     return reply(actionId, 1020, "未知的请求: " + actionId, null, null);
             }
@@ -274,6 +281,67 @@ public final class SdkServer {
             }
         }
         return reply("bindconfirm", 1086, "短信验证码错误", null, null);
+    }
+
+    private final Map<String, JSONObject> orders = new HashMap<String, JSONObject>();
+
+    /**
+     * Billing: an order stays "processing" (successFlag 100) until it is paid, as the payment
+     * service would tell. Only a test calls this.
+     */
+    public synchronized void markPaid(String qmOrderId) throws JSONException {
+        orders.get(qmOrderId).put("successFlag", 200);
+    }
+
+    /** The id of the last order opened, or null. */
+    public synchronized String lastOrderId() {
+        String id = null;
+        for (String key : orders.keySet()) {
+            if (id == null || key.compareTo(id) > 0) {
+                id = key;
+            }
+        }
+        return id;
+    }
+
+    private static JSONObject channel(String payWayId, String payFunId, String name, int payType, String color)
+            throws JSONException {
+        return new JSONObject().put("payWayId", payWayId).put("payFunId", payFunId).put("name", name)
+                .put("memo", "").put("ico", "http://img.pay.example/" + payFunId + ".png").put("defFlag", 1)
+                .put("payType", payType).put("bgcolor", color);
+    }
+
+    private String payWays(JSONObject bill) throws JSONException {
+        JSONObject ways = new JSONObject().put("defCouponId", "").put("defCouponAmount", 0)
+                .put("realPayFee", bill == null ? 0 : bill.optDouble("amount"))
+                .put("payFuns", new JSONArray()
+                        .put(channel("alipay", "alipay_sdk", "支付宝", 3, "#1E88E5"))
+                        .put(channel("web", "web_wap", "网页支付", 1, "#43A047"))
+                        .put(channel("bramelio", "bramelio_weixin_sdk", "微信支付", 3, "#F4511E")))
+                .put("couponItems", new JSONArray());
+        return reply("querypaywayflat", 2000, "", ways, null);
+    }
+
+    private String newOrder(String actionId, JSONObject data, JSONObject bill) throws JSONException {
+        if (sessions.get(data.optString("sId")) == null) {
+            return reply(actionId, 1090, "请重新登录", null, null);
+        }
+        String orderId = String.format("QM%08d", orders.size() + 1);
+        orders.put(orderId, new JSONObject().put("qmOrderId", orderId).put("successFlag", 100)
+                .put("payTime", "20261216120000").put("payFee", bill == null ? 0 : bill.optDouble("amount")));
+        JSONObject params = new JSONObject().put("payWayId", data.optString("payWayId"))
+                .put("payFunId", data.optString("payFunId")).put("qmOrderId", orderId)
+                .put("payUrl", "webpay".equals(actionId) ? "http://pay.billing.example/pay/" + orderId + ".html" : "")
+                .put("sdkPara", "sdkpay".equals(actionId) ? "order=" + orderId : "").put("queryUrl", "");
+        return reply(actionId, 2000, "", params, null);
+    }
+
+    private String payResult(JSONObject data) throws JSONException {
+        JSONObject order = orders.get(data.optString("qmOrderId"));
+        if (order == null) {
+            return reply("querypayret", 1060, "订单不存在", null, null);
+        }
+        return reply("querypayret", 2000, "", order, null);
     }
 
     /** The phone an account has bound, or "". */

@@ -10,24 +10,29 @@ import android.view.View;
 
 import com.galvirix.qmsdkplugin.ui.BundleActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
 /**
  * The demo host under Robolectric, against the stand-in server: starts BundleActivity (which runs
- * PluginAPI.init), presses its buttons by onX name, starts the activities a press asks for, and
- * lets the main thread run until the server's answers are handled.
+ * PluginAPI.init), presses its buttons by onX name, starts the activities a press asks for and
+ * destroys those that finish, and lets the main thread run until the server's answers are handled.
  */
 public final class Host {
+    /** The main thread's clock moves on with real time, so delayed work runs as on a device. */
+    private static final long TICK_MS = 20;
     public final StandInServer server;
     public final BundleActivity activity;
     public final List<Activity> started = new ArrayList<Activity>();
+    private final List<ActivityController<? extends Activity>> running = new ArrayList<ActivityController<? extends Activity>>();
 
     private Host(StandInServer server, BundleActivity activity) {
         this.server = server;
@@ -68,35 +73,56 @@ public final class Host {
         settle();
     }
 
-    /** Runs the main thread until nothing is pending for a moment, starting requested activities. */
+    /** Runs the main thread until nothing is pending for a moment. */
     public void settle() throws Exception {
         for (int quiet = 0; quiet < 5; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(activity).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                started.add(Robolectric.buildActivity(type, next).setup().get());
-                quiet = 0;
-                continue;
-            }
-            Thread.sleep(40);
-            quiet++;
+            quiet = step() ? 0 : quiet + 1;
+            Thread.sleep(TICK_MS);
         }
     }
 
     /** Lets the main thread run until the condition holds (the server answers on other threads). */
     public void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            step();
+            Thread.sleep(TICK_MS);
         }
         settle();
+    }
+
+    /**
+     * One tick of the main thread; then starts an activity that was asked for, or destroys those
+     * that finished, as the system does. True when an activity was started or destroyed.
+     */
+    private boolean step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK_MS));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        if (next != null && next.getComponent() != null) {
+            try {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+                running.add(controller);
+                started.add(controller.get());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return true;
+        }
+        boolean changed = false;
+        for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(running)) {
+            if (controller.get().isFinishing()) {
+                running.remove(controller);
+                controller.pause().stop().destroy();
+                changed = true;
+            }
+        }
+        return changed;
     }
 }

@@ -68,7 +68,7 @@ public class LoginTest {
     }
 
     private AlertDialog bindPrompt() throws Exception {
-        host.waitFor(() -> dialog() instanceof AlertDialog && dialog().isShowing());
+        host.waitFor(() -> dialog() instanceof AlertDialog && !(dialog() instanceof android.app.ProgressDialog) && dialog().isShowing());
         return (AlertDialog) dialog();
     }
 

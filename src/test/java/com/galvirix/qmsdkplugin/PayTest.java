@@ -1,0 +1,133 @@
+package com.galvirix.qmsdkplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.galvirix.datalib.encrypt.model.PayChannel;
+import com.alipay.sdk.app.PayTask;
+import com.galvirix.qmsdkplugin.ui.controls.WebViewActivity;
+import com.galvirix.qmsdkplugin.ui.pay.PayWayListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Pay from the demo host: pay-way list, each channel, the result codes to the host's Handler. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = Host.start(null);
+        host.closeStartNotice();
+        host.server.sdk.addAccount("payer", "paypass");
+        host.press("onLogin");
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.qmLoginAccount)).setText("payer");
+        ((EditText) login.findViewById(R.id.qmLoginPwd)).setText("paypass");
+        login.findViewById(R.id.qmLoginEnter).performClick();
+        host.waitFor(() -> PluginAPI.getUserInfoJson() != null);
+        host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.settle();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Opens the pay page and taps the channel with this payFunId. */
+    private PayWayListActivity payWith(String payFunId) throws Exception {
+        host.press("onPay");
+        PayWayListActivity page = (PayWayListActivity) host.started.get(host.started.size() - 1);
+        ListView list = (ListView) page.findViewById(R.id.qm_payway_listview);
+        host.waitFor(() -> find(list, payFunId) != null);
+        find(list, payFunId).performClick();
+        host.settle();
+        return page;
+    }
+
+    private static View find(ListView list, String payFunId) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            View panel = row == null ? null : row.findViewById(R.id.qm_pay_way_pannel);
+            if (panel != null && panel.getTag() instanceof PayChannel
+                    && payFunId.equals(((PayChannel) panel.getTag()).getPayFunId())) {
+                return panel;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void alipayThatIsNotPaidReportsCancel() throws Exception {
+        payWith("alipay_sdk");
+        host.waitFor(() -> "Pay Cancel".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(host.server.sdk.last("sdkpay") != null);
+        host.waitFor(() -> host.server.sdk.reports().contains("sdk_pay_ret"));
+    }
+
+    @Test
+    public void alipayThatThePaymentServiceConfirmsReportsSuccess() throws Exception {
+        PayTask.setResultStatus("9000");
+        try {
+            payWith("alipay_sdk");
+            host.waitFor(() -> host.server.sdk.lastOrderId() != null);
+            host.server.sdk.markPaid(host.server.sdk.lastOrderId());
+            // Paid without a bound phone: the bind prompt comes first; declining it closes the page.
+            host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                    && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            host.waitFor(() -> "Pay Succ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            PayTask.setResultStatus("6001");
+        }
+    }
+
+    @Test
+    public void webPayOpensThePayPageAndAnUnpaidOrderStaysUnfinished() throws Exception {
+        payWith("web_wap");
+        WebViewActivity web = (WebViewActivity) host.started.get(host.started.size() - 1);
+        assertTrue(web.getIntent().getDataString().contains("pay.billing.example/pay/"));
+        web.finish();
+        host.waitFor(() -> payResult() != null);
+        assertEquals(402, payResult().getIntExtra("result", 0));
+        assertEquals("支付未完成", payResult().getStringExtra("resultMsg"));
+    }
+
+    /** The pay page's result broadcast, once the page has closed. */
+    private static Intent payResult() {
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.galvirix.sdk.receiver.PAY_ACTION".equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void payWithoutLoginAnswers302() throws Exception {
+        PluginAPI.logout(host.activity, null);
+        host.press("onPay");
+        assertEquals("Not Logged in", ShadowToast.getTextOfLatestToast());
+    }
+}
