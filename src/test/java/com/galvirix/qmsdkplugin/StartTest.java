@@ -77,6 +77,7 @@ public class StartTest {
     @Test
     public void logoutAnswers304WithoutASessionAnd303AfterLogin() throws Exception {
         host = Host.start(null);
+        host.closeStartNotice();
         host.press("onLogout");
         assertEquals("Logout Failed", ShadowToast.getTextOfLatestToast());
         assertNull(PluginAPI.getUserInfoJson());
@@ -110,6 +111,7 @@ public class StartTest {
     @Test
     public void exitShowsTheExitNoticeOnceThenAsks() throws Exception {
         host = Host.start(null);
+        host.closeStartNotice();
         final List<Integer> codes = new ArrayList<Integer>();
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
