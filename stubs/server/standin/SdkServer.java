@@ -172,6 +172,8 @@ public final class SdkServer {
                     return newOrder(actionId, data, inner.optJSONObject("gameBill"));
                 case "querypayret":
                     return payResult(data);
+                case "querypayrecord":
+                    return payRecords(data);
                 default:
                     return reply(actionId, 1020, "未知的请求: " + actionId, null, null);
             }
@@ -323,12 +325,14 @@ public final class SdkServer {
     }
 
     private String newOrder(String actionId, JSONObject data, JSONObject bill) throws JSONException {
-        if (sessions.get(data.optString("sId")) == null) {
+        Account payer = sessions.get(data.optString("sId"));
+        if (payer == null) {
             return reply(actionId, 1090, "请重新登录", null, null);
         }
         String orderId = String.format("QM%08d", orders.size() + 1);
         orders.put(orderId, new JSONObject().put("qmOrderId", orderId).put("successFlag", 100)
-                .put("payTime", "20261216120000").put("payFee", bill == null ? 0 : bill.optDouble("amount")));
+                .put("payTime", "20261216120000").put("payFee", bill == null ? 0 : bill.optDouble("amount"))
+                .put("qmId", payer.qmId).put("payTitle", bill == null ? "" : bill.optString("billTitle")));
         JSONObject params = new JSONObject().put("payWayId", data.optString("payWayId"))
                 .put("payFunId", data.optString("payFunId")).put("qmOrderId", orderId)
                 .put("payUrl", "webpay".equals(actionId) ? "http://pay.billing.example/pay/" + orderId + ".html" : "")
@@ -342,6 +346,30 @@ public final class SdkServer {
             return reply("querypayret", 1060, "订单不存在", null, null);
         }
         return reply("querypayret", 2000, "", order, null);
+    }
+
+    /** The account's orders, newest first, a page at a time (start, count). */
+    private String payRecords(JSONObject data) throws JSONException {
+        Account account = sessions.get(data.optString("sId"));
+        if (account == null) {
+            return reply("querypayrecord", 1090, "请重新登录", null, null);
+        }
+        List<String> ids = new ArrayList<String>();
+        for (Map.Entry<String, JSONObject> order : orders.entrySet()) {
+            if (account.qmId.equals(order.getValue().optString("qmId"))) {
+                ids.add(order.getKey());
+            }
+        }
+        java.util.Collections.sort(ids, java.util.Collections.reverseOrder());
+        JSONArray page = new JSONArray();
+        for (int i = data.optInt("start"); i < ids.size() && page.length() < data.optInt("count"); i++) {
+            JSONObject order = orders.get(ids.get(i));
+            page.put(new JSONObject().put("orderId", ids.get(i)).put("successFlag", order.optInt("successFlag"))
+                    .put("payTime", order.optString("payTime")).put("payFee", order.optDouble("payFee"))
+                    .put("payTitle", order.optString("payTitle")).put("payMsg", "").put("gameId", "G10001")
+                    .put("gameName", "Security"));
+        }
+        return reply("querypayrecord", 2000, "", new JSONObject().put("orderinfos", page), null);
     }
 
     /** The phone an account has bound, or "". */

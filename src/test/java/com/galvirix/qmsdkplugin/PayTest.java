@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -17,6 +18,8 @@ import com.galvirix.datalib.encrypt.model.PayChannel;
 import com.alipay.sdk.app.PayTask;
 import com.galvirix.qmsdkplugin.ui.controls.WebViewActivity;
 import com.galvirix.qmsdkplugin.ui.pay.PayWayListActivity;
+import com.galvirix.qmsdkplugin.ui.usercenter.PayListDialog;
+import com.galvirix.qmsdkplugin.ui.usercenter.UserCenterDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +125,24 @@ public class PayTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theUserCenterListsTheOrders() throws Exception {
+        payWith("alipay_sdk");
+        host.waitFor(() -> "Pay Cancel".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        host.press("onOpenUserCenter");
+        host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserCenterDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.qm_ll_recharge_record).performClick();
+        host.settle();
+        PayListDialog records = (PayListDialog) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) records.findViewById(R.id.pay_list);
+        // A month header, then the order.
+        host.waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("商品名称", ((TextView) row.findViewById(R.id.qm_order_title)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.qm_order_des)).getText().toString().contains("处理中"));
     }
 
     @Test
