@@ -174,6 +174,10 @@ public final class SdkServer {
                     return payResult(data);
                 case "querypayrecord":
                     return payRecords(data);
+                case "modifypwd":
+                    return changePassword(data);
+                case "modifynickname":
+                    return changeNickname(data);
                 default:
                     return reply(actionId, 1020, "未知的请求: " + actionId, null, null);
             }
@@ -346,6 +350,39 @@ public final class SdkServer {
             return reply("querypayret", 1060, "订单不存在", null, null);
         }
         return reply("querypayret", 2000, "", order, null);
+    }
+
+    private String changePassword(JSONObject data) throws Exception {
+        Account account = sessions.get(data.optString("sId"));
+        if (account == null) {
+            return reply("modifypwd", 1090, "请重新登录", null, null);
+        }
+        if (!account.passwordMd5.equals(decryptPassword(data.optString("oldpwd")))) {
+            return reply("modifypwd", 1041, "原密码错误", null, null);
+        }
+        account.passwordMd5 = decryptPassword(data.optString("newpwd"));
+        return reply("modifypwd", 2000, "", null, null);
+    }
+
+    private String changeNickname(JSONObject data) throws Exception {
+        Account account = sessions.get(data.optString("sId"));
+        if (account == null) {
+            return reply("modifynickname", 1090, "请重新登录", null, null);
+        }
+        account.nickName = data.optString("nickname");
+        return reply("modifynickname", 2000, "", null, null);
+    }
+
+    /** Whether an account's password is this one. */
+    public synchronized boolean passwordIs(String qmId, String password) throws Exception {
+        Account account = accounts.get(qmId);
+        return account != null && account.passwordMd5.equals(md5(password));
+    }
+
+    /** The nickname the server keeps for an account, or "". */
+    public synchronized String nicknameOf(String qmId) {
+        Account account = accounts.get(qmId);
+        return account == null ? "" : account.nickName;
     }
 
     /** The account's orders, newest first, a page at a time (start, count). */

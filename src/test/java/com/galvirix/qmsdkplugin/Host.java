@@ -58,6 +58,21 @@ public final class Host {
         settle();
     }
 
+    /** Logs in from the demo host's login button and declines the bind-phone prompt after it. */
+    public void login(String account, String password) throws Exception {
+        press("onLogin");
+        android.app.Dialog login = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) login.findViewById(R.id.qmLoginAccount)).setText(account);
+        ((android.widget.EditText) login.findViewById(R.id.qmLoginPwd)).setText(password);
+        login.findViewById(R.id.qmLoginEnter).performClick();
+        waitFor(() -> PluginAPI.getUserInfoJson() != null);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+    }
+
     /** Stops the stand-in and drops the session and float view, which the plug-in keeps in static
      * fields for the life of the process. */
     public void stop() {

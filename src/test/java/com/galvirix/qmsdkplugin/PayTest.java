@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,16 +38,7 @@ public class PayTest {
         host = Host.start(null);
         host.closeStartNotice();
         host.server.sdk.addAccount("payer", "paypass");
-        host.press("onLogin");
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.qmLoginAccount)).setText("payer");
-        ((EditText) login.findViewById(R.id.qmLoginPwd)).setText("paypass");
-        login.findViewById(R.id.qmLoginEnter).performClick();
-        host.waitFor(() -> PluginAPI.getUserInfoJson() != null);
-        host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        host.settle();
+        host.login("payer", "paypass");
     }
 
     @After
