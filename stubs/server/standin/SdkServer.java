@@ -88,9 +88,13 @@ public final class SdkServer {
                         .put("margin", new JSONArray().put(0).put(0).put(0).put(16))));
     }
 
-    /** Test data: an account that can log in with this password. */
-    public synchronized void addAccount(String qmId, String password) throws Exception {
-        newAccount(qmId, md5(password));
+    /** Test data: an account that can log in with this password, and its bound phone or "". */
+    public synchronized void addAccount(String qmId, String password, String tele) throws Exception {
+        newAccount(qmId, md5(password)).tele = tele;
+    }
+
+    public void addAccount(String qmId, String password) throws Exception {
+        addAccount(qmId, password, "");
     }
 
     /** The last packet received for an action, or null. */

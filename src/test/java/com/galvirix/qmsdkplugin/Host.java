@@ -40,7 +40,15 @@ public final class Host {
     }
 
     public static Host start(String gameParam) throws Exception {
+        return start(gameParam, null);
+    }
+
+    /** As start, with the stand-in's config changed first (prepare), before init fetches it. */
+    public static Host start(String gameParam, java.util.function.Consumer<StandInServer> prepare) throws Exception {
         StandInServer server = StandInServer.start();
+        if (prepare != null) {
+            prepare.accept(server);
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, BundleActivity.class);
         if (gameParam != null) {
@@ -58,7 +66,10 @@ public final class Host {
         settle();
     }
 
-    /** Logs in from the demo host's login button and declines the bind-phone prompt after it. */
+    /**
+     * Logs in from the demo host's login button and declines the bind-phone prompt that follows
+     * for an account without a phone.
+     */
     public void login(String account, String password) throws Exception {
         press("onLogin");
         android.app.Dialog login = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -66,6 +77,9 @@ public final class Host {
         ((android.widget.EditText) login.findViewById(R.id.qmLoginPwd)).setText(password);
         login.findViewById(R.id.qmLoginEnter).performClick();
         waitFor(() -> PluginAPI.getUserInfoJson() != null);
+        if (!com.galvirix.datalib.callback.UserMgr.getInstance().getSession().getTele().isEmpty()) {
+            return;
+        }
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
