@@ -138,7 +138,15 @@ public final class SdkServer {
             if (!checkSign(packet)) {
                 return reply(actionId, 1015, "签名错误", null, null);
             }
-            JSONObject inner = new JSONObject(decrypt(packet.getString("data")));
+            String payload = packet.getString("data");
+            if (payload.startsWith("{")) {
+                // The forum's view actions travel as plain JSON.
+                JSONObject inner = new JSONObject(payload);
+                inner.put("actionId", actionId);
+                received.add(inner);
+                return forumView(actionId, inner);
+            }
+            JSONObject inner = new JSONObject(decrypt(payload));
             inner.put("actionId", actionId);
             inner.put("devCode", packet.optString("devCode"));
             received.add(inner);
@@ -387,6 +395,28 @@ public final class SdkServer {
     public synchronized String nicknameOf(String qmId) {
         Account account = accounts.get(qmId);
         return account == null ? "" : account.nickName;
+    }
+
+    private final List<JSONObject> posts = new ArrayList<JSONObject>();
+
+    /** Test data: a forum post by an account, newest first in the list. */
+    public synchronized void addPost(String qmId, String text) throws JSONException {
+        Account owner = accounts.get(qmId);
+        posts.add(0, new JSONObject().put("postid", "P" + (posts.size() + 1)).put("time", "2026-12-16 12:00")
+                .put("minutes", "1").put("posttxt", text).put("replynum", 0).put("supportnum", 0)
+                .put("favoritenum", 0).put("issupport", 0).put("isfavorite", 0)
+                .put("own", new JSONObject().put("qmId", qmId).put("nickname", owner == null ? qmId : owner.nickName)
+                        .put("gender", "1")));
+    }
+
+    private String forumView(String actionId, JSONObject packet) throws JSONException {
+        JSONObject body = new JSONObject().put("state", new JSONObject().put("code", 2000).put("msg", ""));
+        if ("getposts".equals(actionId)) {
+            body.put("data", new JSONObject().put("cutposts", new JSONArray(posts.toString())));
+        } else {
+            body.put("data", new JSONObject());
+        }
+        return new JSONObject().put("actionId", actionId).put("data", body.toString()).toString();
     }
 
     /** The account's orders, newest first, a page at a time (start, count). */

@@ -46,7 +46,7 @@ public final class StandInServer {
         byte[] reply;
         String type = "application/json; charset=utf-8";
         int status = 200;
-        if (path.endsWith("/cnt.htm") || path.endsWith("/trade.htm")) {
+        if (path.endsWith("/cnt.htm") || path.endsWith("/trade.htm") || path.endsWith("/cutview.htm")) {
             reply = sdk.handle(new String(body, "UTF-8")).getBytes("UTF-8");
         } else if (path.endsWith(".png") || path.startsWith("/captcha")) {
             reply = Images.png(path);

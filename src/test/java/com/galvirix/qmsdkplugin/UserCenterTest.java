@@ -1,13 +1,18 @@
 package com.galvirix.qmsdkplugin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galvirix.qmsdkplugin.ui.usercenter.NicknameDialog;
 import com.galvirix.qmsdkplugin.ui.usercenter.PasswordDialog;
 import com.galvirix.qmsdkplugin.ui.usercenter.PersonalInfoDialog;
+import com.galvirix.qmsdkplugin.ui.usercenter.PostsDialog;
 import com.galvirix.qmsdkplugin.ui.usercenter.UserCenterDialog;
 
 import org.junit.After;
@@ -61,6 +66,18 @@ public class UserCenterTest {
         change.findViewById(R.id.qm_btn_modify_confirm).performClick();
         host.waitFor(() -> "修改成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(host.server.sdk.passwordIs("member", "newpass"));
+    }
+
+    @Test
+    public void thePostsListShowsTheForumsPosts() throws Exception {
+        host.server.sdk.addPost("member", "第一帖");
+        host.server.sdk.addPost("member", "第二帖");
+        host.press("onPosts");
+        host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PostsDialog);
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.posts_list);
+        host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("第二帖", ((TextView) first.findViewById(R.id.text_title)).getText().toString());
     }
 
     @Test

@@ -37,7 +37,7 @@ class PostsResponseHandler implements IDataResponse
         {
             List<Post> posts = new ArrayList<Post>();
             List<String> postIds = new ArrayList<String>();
-            for (Post post : payload.getPosts())
+            for (Post post : payload.getCutposts())
             {
                 // Posts already listed are skipped, so overlapping pages add nothing twice.
                 if (!dialog.postIds.contains(post.getPostId()))
