@@ -147,8 +147,7 @@ public class LoginTest {
 
     @Test
     public void theFloatIconLogsInAutomaticallyAndTellsTheUserChangeHandler() throws Exception {
-        passwordLogin("player1", "secret1");
-        answerBindPrompt(DialogInterface.BUTTON_NEGATIVE);
+        host.login("player1", "secret1");
         String ticket = UserMgr.getInstance().getSession().getQt();
         UserMgr.getInstance().release();
         PluginAPI.setUserInfo(null);
@@ -165,8 +164,7 @@ public class LoginTest {
     @Test
     public void cachedAccountsArePickedAndDeletedFromTheList() throws Exception {
         host.server.sdk.addAccount("player2", "secret2");
-        passwordLogin("player1", "secret1");
-        answerBindPrompt(DialogInterface.BUTTON_NEGATIVE);
+        host.login("player1", "secret1");
         passwordLogin("onSwitchAccount", "player2", "secret2");
         answerBindPrompt(DialogInterface.BUTTON_NEGATIVE);
 
@@ -191,8 +189,7 @@ public class LoginTest {
 
     @Test
     public void switchAccountAndUserChangeReachTheirHandlers() throws Exception {
-        passwordLogin("player1", "secret1");
-        answerBindPrompt(DialogInterface.BUTTON_NEGATIVE);
+        host.login("player1", "secret1");
         host.server.sdk.addAccount("player2", "secret2");
 
         host.press("onSwitchAccount");

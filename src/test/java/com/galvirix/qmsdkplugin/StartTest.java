@@ -13,8 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.galvirix.qmsdkplugin.ui.dialog.NoticePopupDialog;
 import com.galvirix.qmsdkplugin.ui.floatview.FloatHelper;
@@ -83,12 +81,7 @@ public class StartTest {
         assertNull(PluginAPI.getUserInfoJson());
 
         host.server.sdk.addAccount("player1", "secret1");
-        host.press("onLogin");
-        android.app.Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.qmLoginAccount)).setText("player1");
-        ((EditText) login.findViewById(R.id.qmLoginPwd)).setText("secret1");
-        ((Button) login.findViewById(R.id.qmLoginEnter)).performClick();
-        host.waitFor(() -> PluginAPI.getUserInfoJson() != null);
+        host.login("player1", "secret1");
         assertEquals("player1", new JSONObject(PluginAPI.getUserInfoJson()).getString("qmId"));
 
         host.press("onLogout");

@@ -37,7 +37,11 @@ public class ApiRequest
 		post(actionId, data, callback, new EntityResponseCallback(this, callback));
 	}
 
-	private void post(String actionId, JsonModel data, IDataResponse callback, HttpCallback reply) {
+	/**
+	 * Sends an encrypted packet to the SDK server, its reply to reply; a packet that cannot be
+	 * built is answered at once with 1030.
+	 */
+	void post(String actionId, JsonModel data, IDataResponse callback, HttpCallback reply) {
 		ActionRequest request = ProtocolHelper.buildGamePacket(context, actionId, data);
 		if (request == null) {
 			callback.onResponse(1030, "报文数据错误", null);

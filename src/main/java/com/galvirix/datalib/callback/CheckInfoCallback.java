@@ -4,6 +4,7 @@ import com.galvirix.datalib.encrypt.IDataResponse;
 import com.galvirix.datalib.encrypt.ProtocolHelper;
 import com.galvirix.datalib.encrypt.model.JsonResult;
 import com.galvirix.datalib.encrypt.model.QmCheckInfo;
+import com.galvirix.datalib.http.HttpCallback;
 
 import org.json.JSONObject;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * regfast / regtel / regtelchk reply. The QmCheckInfo goes back whatever the code, when the reply
  * has data, so that a captcha request reaches the dialog.
  */
-class CheckInfoCallback implements IDataCallback
+class CheckInfoCallback implements HttpCallback
 {
 	final UserMgr manager;
 	final IDataResponse<QmCheckInfo> callback;
@@ -41,8 +42,7 @@ class CheckInfoCallback implements IDataCallback
 		fail(1030, "报文数据错误" + exception.toString());
 	}
 
-	@Override
-	public void fail(int code, String message) {
+	private void fail(int code, String message) {
 		callback.onResponse(code, message, null);
 	}
 }

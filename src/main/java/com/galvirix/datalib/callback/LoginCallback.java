@@ -6,6 +6,7 @@ import com.galvirix.datalib.encrypt.IDataResponse;
 import com.galvirix.datalib.encrypt.ProtocolHelper;
 import com.galvirix.datalib.encrypt.model.JsonResult;
 import com.galvirix.datalib.encrypt.model.UserInfo2;
+import com.galvirix.datalib.http.HttpCallback;
 
 import org.json.JSONObject;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * pwdlogin / autologin reply: on 2000 the session is kept. The UserInfo2 also goes back on a
  * failure that carries data (checkFlag and checkUrl ask for a captcha).
  */
-class LoginCallback implements IDataCallback
+class LoginCallback implements HttpCallback
 {
 	final UserMgr manager;
 	final IDataResponse<UserInfo2> callback;
@@ -65,8 +66,7 @@ class LoginCallback implements IDataCallback
 		}
 	}
 
-	@Override
-	public void fail(int code, String message) {
+	private void fail(int code, String message) {
 		callback.onResponse(code, message, null);
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.galvirix.datalib.encrypt.IDataResponse;
 import com.galvirix.datalib.encrypt.ProtocolHelper;
 import com.galvirix.datalib.encrypt.model.ActionRequest;
-import com.galvirix.datalib.encrypt.model.JsonModel;
 import com.galvirix.datalib.encrypt.model.LoginInfo;
 import com.galvirix.datalib.encrypt.model.QmCheckInfo;
 import com.galvirix.datalib.encrypt.model.RegCheckInfo;
@@ -18,10 +17,9 @@ import com.galvirix.qmsdkplugin.util.UrlConstants;
  * The account session: login, register and logout against the SDK server. Callbacks run on the
  * thread that made the call (the main thread for the dialogs).
  */
-public class UserMgr
+public class UserMgr extends ApiRequest
 {
 	private static UserMgr instance;
-	Context context;
 	private UserInfo2 session;
 	private String token;
 	/** Raised by release, so that a login still under way is ignored when it answers. */
@@ -63,7 +61,7 @@ public class UserMgr
 	 */
 	public void login(int type, LoginInfo info, IDataResponse<UserInfo2> callback) {
 		String action = type == 1 ? ProtocolHelper.AUTO_LOGIN : ProtocolHelper.PWD_LOGIN;
-		post(action, info, new LoginCallback(this, callback, info.getQmId(), generation));
+		post(action, info, callback, new LoginCallback(this, callback, info.getQmId(), generation));
 	}
 
 	/**
@@ -72,14 +70,14 @@ public class UserMgr
 	 */
 	public void register(int type, RegisterInfo info, IDataResponse<QmCheckInfo> callback) {
 		String action = type == 1 ? ProtocolHelper.REG_TEL : ProtocolHelper.REG_FAST;
-		post(action, info, new CheckInfoCallback(this, callback));
+		post(action, info, callback, new CheckInfoCallback(this, callback));
 	}
 
 	/**
 	 * Completes a phone registration with the SMS code (regtelchk).
 	 */
 	public void registerByPhoneCode(RegCheckInfo info, IDataResponse<QmCheckInfo> callback) {
-		post(ProtocolHelper.REG_TEL_CHK, info, new CheckInfoCallback(this, callback));
+		post(ProtocolHelper.REG_TEL_CHK, info, callback, new CheckInfoCallback(this, callback));
 	}
 
 	/**
@@ -109,14 +107,5 @@ public class UserMgr
 	void setSession(UserInfo2 session, String token) {
 		this.session = session;
 		this.token = token;
-	}
-
-	private void post(String action, JsonModel data, IDataCallback callback) {
-		ActionRequest request = ProtocolHelper.buildGamePacket(context, action, data);
-		if (request == null) {
-			callback.fail(1030, "报文数据错误");
-			return;
-		}
-		HttpHelper.postEncrypted(request, UrlConstants.cntUrl, callback);
 	}
 }
