@@ -52,6 +52,8 @@ public final class SdkServer {
         String passwordMd5;
         String nickName = "";
         String tele = "";
+        /** Coupon id to its amount, in yuan. */
+        final Map<String, java.math.BigDecimal> coupons = new java.util.LinkedHashMap<String, java.math.BigDecimal>();
         int wrongPasswords;
         String captcha;
     }
@@ -178,7 +180,9 @@ public final class SdkServer {
                 case "bindconfirm":
                     return confirmPhone(data);
                 case "querypaywayflat":
-                    return payWays(inner.optJSONObject("gameBill"));
+                    return payWays(data, inner.optJSONObject("gameBill"));
+                case "compbill":
+                    return applyCoupon(data, inner.optJSONObject("gameBill"));
                 case "sdkpay":
                 case "webpay":
                     return newOrder(actionId, data, inner.optJSONObject("gameBill"));
@@ -329,15 +333,52 @@ public final class SdkServer {
                 .put("payType", payType).put("bgcolor", color);
     }
 
-    private String payWays(JSONObject bill) throws JSONException {
+    /** Test data: a coupon of this amount (yuan) that the account may use once. */
+    public synchronized void addCoupon(String qmId, String couponId, String amount) {
+        accounts.get(qmId).coupons.put(couponId, new java.math.BigDecimal(amount));
+    }
+
+    private String payWays(JSONObject data, JSONObject bill) throws JSONException {
+        Account payer = sessions.get(data.optString("sId"));
+        JSONArray coupons = new JSONArray();
+        if (payer != null) {
+            for (Map.Entry<String, java.math.BigDecimal> coupon : payer.coupons.entrySet()) {
+                coupons.put(new JSONObject().put("coupon_id", coupon.getKey()).put("coupon_type", "A")
+                        .put("amount_text", coupon.getValue().toPlainString()).put("amount_small_text", "元")
+                        .put("pay_limit_text", "无门槛").put("gamename_text", "Security").put("time_limit_text", "长期有效"));
+            }
+        }
         JSONObject ways = new JSONObject().put("defCouponId", "").put("defCouponAmount", 0)
                 .put("realPayFee", bill == null ? 0 : bill.optDouble("amount"))
                 .put("payFuns", new JSONArray()
                         .put(channel("alipay", "alipay_sdk", "支付宝", 3, "#1E88E5"))
                         .put(channel("web", "web_wap", "网页支付", 1, "#43A047"))
                         .put(channel("bramelio", "bramelio_weixin_sdk", "微信支付", 3, "#F4511E")))
-                .put("couponItems", new JSONArray());
+                .put("couponItems", coupons);
         return reply("querypaywayflat", 2000, "", ways, null);
+    }
+
+    /** The bill's amount less the payer's coupon (none for an empty coupon id), as [pay, coupon]. */
+    private java.math.BigDecimal[] amounts(Account payer, String couponId, JSONObject bill) {
+        java.math.BigDecimal amount = new java.math.BigDecimal(bill == null ? "0" : bill.optString("amount", "0"));
+        java.math.BigDecimal coupon = couponId.isEmpty() ? java.math.BigDecimal.ZERO : payer.coupons.get(couponId);
+        if (coupon == null) {
+            return null;
+        }
+        return new java.math.BigDecimal[] {amount.subtract(coupon).max(java.math.BigDecimal.ZERO), coupon};
+    }
+
+    private String applyCoupon(JSONObject data, JSONObject bill) throws JSONException {
+        Account payer = sessions.get(data.optString("sId"));
+        if (payer == null) {
+            return reply("compbill", 1090, "请重新登录", null, null);
+        }
+        java.math.BigDecimal[] amounts = amounts(payer, data.optString("coupon_id"), bill);
+        if (amounts == null) {
+            return reply("compbill", 1070, "优惠券不可用", null, null);
+        }
+        return reply("compbill", 2000, "", new JSONObject().put("payAmount", amounts[0].doubleValue())
+                .put("couponAmount", amounts[1].doubleValue()), null);
     }
 
     private String newOrder(String actionId, JSONObject data, JSONObject bill) throws JSONException {
@@ -345,9 +386,14 @@ public final class SdkServer {
         if (payer == null) {
             return reply(actionId, 1090, "请重新登录", null, null);
         }
+        java.math.BigDecimal[] amounts = amounts(payer, data.optString("coupon_id"), bill);
+        if (amounts == null) {
+            return reply(actionId, 1070, "优惠券不可用", null, null);
+        }
         String orderId = String.format("QM%08d", orders.size() + 1);
         orders.put(orderId, new JSONObject().put("qmOrderId", orderId).put("successFlag", 100)
-                .put("payTime", "20261216120000").put("payFee", bill == null ? 0 : bill.optDouble("amount"))
+                .put("payTime", "20261216120000").put("payFee", amounts[0].doubleValue())
+                .put("couponId", data.optString("coupon_id"))
                 .put("qmId", payer.qmId).put("payTitle", bill == null ? "" : bill.optString("billTitle")));
         JSONObject params = new JSONObject().put("payWayId", data.optString("payWayId"))
                 .put("payFunId", data.optString("payFunId")).put("qmOrderId", orderId)

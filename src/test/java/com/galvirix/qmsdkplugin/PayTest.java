@@ -134,6 +134,79 @@ public class PayTest {
         assertTrue(((TextView) row.findViewById(R.id.qm_order_des)).getText().toString().contains("处理中"));
     }
 
+    /** The text of the first row of the pay list that holds this view, or null. */
+    private static String rowText(ListView list, int viewId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null && row.findViewById(viewId) != null) {
+                return ((TextView) row.findViewById(viewId)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** Opens the pay page, waits for the coupon row and taps it: the coupon list opens. */
+    private ListView openCoupons(PayWayListActivity page) throws Exception {
+        ListView list = (ListView) page.findViewById(R.id.qm_payway_listview);
+        host.waitFor(() -> rowText(list, R.id.qm_tv_coupon_card_des) != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.qm_tv_coupon_card_des) != null) {
+                row.performClick();
+            }
+        }
+        host.settle();
+        return list;
+    }
+
+    @Test
+    public void aCouponLowersTheAmountAndGoesWithTheOrderAndNoCouponRestoresIt() throws Exception {
+        host.server.sdk.addCoupon("payer", "C7", "0.01");
+        host.press("onPay");
+        PayWayListActivity page = (PayWayListActivity) host.started.get(host.started.size() - 1);
+        ListView list = openCoupons(page);
+        android.app.Dialog coupons = ShadowDialog.getLatestDialog();
+        ListView couponList = (ListView) coupons.findViewById(R.id.coupon_list);
+        assertEquals("0.01", ((TextView) couponList.getAdapter().getView(0, null, couponList)
+                .findViewById(R.id.qm_tv_coupon_amount)).getText().toString());
+        couponList.getAdapter().getView(0, null, couponList).performClick();
+        host.waitFor(() -> "￥0.01元".equals(rowText(list, R.id.qm_tv_pay_real_money)));
+        assertEquals("-￥0.01元", rowText(list, R.id.qm_tv_coupon_amount));
+
+        openCoupons(page);
+        ShadowDialog.getLatestDialog().findViewById(R.id.qm_btn_coupon_nouse).performClick();
+        host.waitFor(() -> "￥0.02元".equals(rowText(list, R.id.qm_tv_pay_real_money)));
+        assertEquals("-￥0元", rowText(list, R.id.qm_tv_coupon_amount));
+
+        openCoupons(page);
+        ListView again = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.coupon_list);
+        again.getAdapter().getView(0, null, again).performClick();
+        host.waitFor(() -> "￥0.01元".equals(rowText(list, R.id.qm_tv_pay_real_money)));
+        find(list, "alipay_sdk").performClick();
+        host.waitFor(() -> host.server.sdk.last("sdkpay") != null);
+        assertEquals("C7", host.server.sdk.last("sdkpay").getJSONObject("data").getString("coupon_id"));
+        host.waitFor(() -> "Pay Cancel".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aBillThatIsNotJsonAnswers403() throws Exception {
+        java.util.List<Integer> codes = new java.util.ArrayList<Integer>();
+        PluginAPI.pay(host.activity, "not a bill", new android.os.Handler(m -> codes.add(m.what)));
+        host.settle();
+        assertEquals(java.util.Collections.singletonList(403), codes);
+    }
+
+    @Test
+    public void backFromThePayPageAnswers401() throws Exception {
+        host.press("onPay");
+        PayWayListActivity page = (PayWayListActivity) host.started.get(host.started.size() - 1);
+        page.onBackPressed();
+        host.waitFor(() -> payResult() != null);
+        assertEquals(401, payResult().getIntExtra("result", 0));
+        assertEquals("支付取消", payResult().getStringExtra("resultMsg"));
+        host.waitFor(() -> "Pay Cancel".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
     @Test
     public void payWithoutLoginAnswers302() throws Exception {
         PluginAPI.logout(host.activity, null);
