@@ -278,6 +278,9 @@ public class PluginAPI {
 	}
 	
 	public static void uploadScanInfo() {
+		UserInfo2 info = UserMgr.getInstance().getSession();
+		String str = null == info || null == info.getAccountId() ? "" : info.getAccountId();
+		TrackMgr.getInstance().reportScanInfo(context, str, null);
 	}
 	
 	public static void destroySDK(Activity activity) {

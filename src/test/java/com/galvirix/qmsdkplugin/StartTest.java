@@ -91,6 +91,19 @@ public class StartTest {
     }
 
     @Test
+    public void theScanInfoButtonSendsItsReportWithTheAccount() throws Exception {
+        host = Host.start(null);
+        host.closeStartNotice();
+        host.server.sdk.addAccount("scanner", "scanpass");
+        host.login("scanner", "scanpass");
+        host.press("onuploadScanInfo");
+        host.waitFor(() -> host.server.sdk.reports().contains("sdk_scaninfo"));
+        JSONObject report = host.server.sdk.received.stream().map(p -> p.optJSONObject("data"))
+                .filter(d -> d != null && "sdk_scaninfo".equals(d.optString("actionid"))).findFirst().get();
+        assertEquals(com.galvirix.datalib.callback.UserMgr.getInstance().getSession().getAccountId(), report.getString("qmid"));
+    }
+
+    @Test
     public void landAndPortSetTheOrientation() throws Exception {
         host = Host.start(null);
         host.press("onLand");

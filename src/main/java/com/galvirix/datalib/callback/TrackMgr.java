@@ -50,6 +50,10 @@ public class TrackMgr
 		sendAction(context, ProtocolHelper.SDK_CLOSE, qmid, callback);
 	}
 
+	public void reportScanInfo(Context context, String qmid, IDataResponse callback) {
+		sendAction(context, ProtocolHelper.SDK_SCAN_INFO, qmid, callback);
+	}
+
 	/**
 	 * type 0 password login, 1 auto login.
 	 */

@@ -15,6 +15,7 @@ import com.galvirix.qmsdkplugin.PluginAPI;
 import com.galvirix.qmsdkplugin.QMOrientation;
 import com.galvirix.qmsdkplugin.R;
 import com.galvirix.qmsdkplugin.ui.controls.WebViewActivity;
+import com.galvirix.qmsdkplugin.ui.floatview.FloatHelper;
 import com.galvirix.qmsdkplugin.ui.screenshot.GlobalScreenShot;
 import com.galvirix.qmsdkplugin.ui.usercenter.UserCenterActivity;
 
@@ -119,11 +120,11 @@ public class BundleActivity extends Activity {
     }
 
     public void onOpenFloat(View view){
-
+        FloatHelper.showFloatView();
     }
 
     public void onCloseFloat(View view){
-
+        FloatHelper.hideFloatView();
     }
 
     public void onTraceLogin(View view) {
