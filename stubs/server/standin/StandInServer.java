@@ -51,6 +51,9 @@ public final class StandInServer {
         } else if (path.endsWith(".png") || path.startsWith("/captcha")) {
             reply = Images.png(path);
             type = "image/png";
+        } else if (path.endsWith(".apk")) {
+            reply = apk(path);
+            type = "application/vnd.android.package-archive";
         } else if (path.endsWith(".html")) {
             reply = ("<html><head><title>" + host + "</title></head><body>" + path + "</body></html>").getBytes("UTF-8");
             type = "text/html; charset=utf-8";
@@ -63,6 +66,16 @@ public final class StandInServer {
         OutputStream out = exchange.getResponseBody();
         out.write(reply);
         out.close();
+    }
+
+    /** The file served for an APK path: 8 KiB made from the path, so each download can be checked. */
+    public static byte[] apk(String path) {
+        byte[] seed = ("APK " + path + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] file = new byte[8192];
+        for (int i = 0; i < file.length; i++) {
+            file[i] = seed[i % seed.length];
+        }
+        return file;
     }
 
     private static byte[] read(InputStream in) throws IOException {

@@ -32,6 +32,8 @@ public final class Host {
     public final StandInServer server;
     public final BundleActivity activity;
     public final List<Activity> started = new ArrayList<Activity>();
+    /** Every intent the plug-in started an activity with, in order (those for other apps too). */
+    public static final List<Intent> intents = new ArrayList<Intent>();
     private final List<ActivityController<? extends Activity>> running = new ArrayList<ActivityController<? extends Activity>>();
 
     private Host(StandInServer server, BundleActivity activity) {
@@ -54,8 +56,15 @@ public final class Host {
         if (gameParam != null) {
             intent.putExtra("GameParam", gameParam);
         }
-        BundleActivity activity = Robolectric.buildActivity(BundleActivity.class, intent).setup().get();
-        return new Host(server, activity);
+        ActivityController<BundleActivity> controller = Robolectric.buildActivity(BundleActivity.class, intent);
+        try {
+            controller.setup();
+        } catch (RuntimeException e) {
+            if (!ExitTrap.ended()) {
+                throw e;
+            }
+        }
+        return new Host(server, controller.get());
     }
 
     /** Waits for the start notice, as the stand-in's config asks for one, and closes it. */
@@ -87,12 +96,76 @@ public final class Host {
         settle();
     }
 
+    /**
+     * Answers a dialog that shows while PluginAPI.init waits in its nested loop: the answer runs
+     * on the main thread, as a device's would, again and again until it returns true.
+     */
+    public static void answerDuringStart(Callable<Boolean> answer) {
+        android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+        boolean[] done = {false};
+        Thread poster = new Thread(() -> {
+            long end = System.currentTimeMillis() + 30000;
+            while (!done[0] && System.currentTimeMillis() < end) {
+                main.post(() -> {
+                    try {
+                        done[0] = done[0] || answer.call();
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                try {
+                    Thread.sleep(TICK_MS * 5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        poster.setDaemon(true);
+        poster.start();
+    }
+
+    /**
+     * The end of the process: while open, System.exit is recorded and throws instead of ending
+     * the JVM (the run allows a security manager for this).
+     */
+    public static final class ExitTrap extends SecurityManager implements AutoCloseable {
+        private static volatile ExitTrap open;
+        public volatile Integer status;
+
+        public ExitTrap() {
+            System.setSecurityManager(this);
+            open = this;
+        }
+
+        /** Whether the process has ended: what the main thread does after that does not count. */
+        static boolean ended() {
+            return open != null && open.status != null;
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission permission) {
+        }
+
+        @Override
+        public void checkExit(int code) {
+            status = code;
+            throw new SecurityException("System.exit(" + code + ")");
+        }
+
+        @Override
+        public void close() {
+            open = null;
+            System.setSecurityManager(null);
+        }
+    }
+
     /** Stops the stand-in and drops the session and float view, which the plug-in keeps in static
      * fields for the life of the process. */
     public void stop() {
         server.stop();
         com.galvirix.datalib.callback.UserMgr.getInstance().release();
         PluginAPI.setUserInfo(null);
+        intents.clear();
         com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView = null;
     }
 
@@ -128,10 +201,19 @@ public final class Host {
      * that finished, as the system does. True when an activity was started or destroyed.
      */
     private boolean step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK_MS));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK_MS));
+        } catch (RuntimeException e) {
+            if (!ExitTrap.ended()) {
+                throw e;
+            }
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(activity).getNextStartedActivity();
+        }
+        if (next != null) {
+            intents.add(next);
         }
         if (next != null && next.getComponent() != null) {
             try {

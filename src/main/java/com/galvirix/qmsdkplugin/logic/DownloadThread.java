@@ -43,7 +43,7 @@ class DownloadThread extends Thread {
                 InputStream is = conn.getInputStream();
                 File file = new File(filePath);
                 if (!file.exists()) {
-                    file.mkdir();
+                    file.mkdirs();
                 }
 
                 File apkFile = new File(filePath,
@@ -54,7 +54,7 @@ class DownloadThread extends Thread {
 
                 do {
                     int numRead = is.read(buf);
-                    count += numRead;
+                    count += Math.max(numRead, 0);
                     manager.progress = (int) (((float) count / length) * 100);
                     manager.handler.sendEmptyMessage(2);
                     if (numRead <= 0) {

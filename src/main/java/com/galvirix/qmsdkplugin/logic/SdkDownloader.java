@@ -43,7 +43,7 @@ class SdkDownloader extends Thread {
                 InputStream is = c.getInputStream();
                 File dir = new File(filepath);
                 if (!dir.exists())
-                    dir.mkdir();
+                    dir.mkdirs();
 
 
                 File apkname = new File(filepath, "qmsdkplugin.apk");
