@@ -159,14 +159,16 @@ public final class Host {
         }
     }
 
-    /** Stops the stand-in and drops the session and float view, which the plug-in keeps in static
-     * fields for the life of the process. */
+    /** Stops the stand-in and drops the session, float view and screen-capture grant, which the
+     * plug-in keeps in static fields for the life of the process. */
     public void stop() {
         server.stop();
         com.galvirix.datalib.callback.UserMgr.getInstance().release();
         PluginAPI.setUserInfo(null);
         intents.clear();
         com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView = null;
+        com.galvirix.qmsdkplugin.ui.screenshot.GlobalScreenShot.f = null;
+        com.galvirix.qmsdkplugin.ui.screenshot.GlobalScreenShot.e = 0;
     }
 
     /** Presses the demo button whose android:onClick is the named method. */
@@ -215,7 +217,10 @@ public final class Host {
         if (next != null) {
             intents.add(next);
         }
-        if (next != null && next.getComponent() != null) {
+        // Only this app's own screens are started; the system's (settings, consent) are the user's
+        // to answer, which a test does through the activity that asked.
+        if (next != null && next.getComponent() != null
+                && next.getComponent().getPackageName().equals(activity.getPackageName())) {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();

@@ -30,9 +30,8 @@ class OutputSaveTask implements Runnable {
         String spath = sdPath + "/QmGameSdk/screenshot";
         File sfile = new File(spath);
         if (!sfile.exists()) {
-            // mkdir makes only one level, so the screenshot folder must exist before the per-game
-            // folder; the result is ignored.
-            sfile.mkdir();
+            // mkdirs also makes QmGameSdk, which need not exist yet; the result is not checked.
+            sfile.mkdirs();
         }
         spath = spath + "/" + GameConfig.getGameId(GlobalScreenShot.context);
         sfile = new File(spath);

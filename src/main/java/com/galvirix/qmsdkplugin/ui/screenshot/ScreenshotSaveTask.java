@@ -30,9 +30,8 @@ final class ScreenshotSaveTask implements Runnable {
         String spath = sdPath + "/QmGameSdk/screenshot";
         File sfile = new File(spath);
         if (!sfile.exists()) {
-            // mkdir creates a single level, so the shared folder must exist before the per-game
-            // folder below; its result is not checked.
-            sfile.mkdir();
+            // mkdirs also makes QmGameSdk, which need not exist yet; the result is not checked.
+            sfile.mkdirs();
         }
         spath = spath + "/" + GameConfig.getGameId(GlobalScreenShot.context);
         sfile = new File(spath);
