@@ -194,6 +194,10 @@ public final class SdkServer {
                     return changePassword(data);
                 case "modifynickname":
                     return changeNickname(data);
+                case "downloadpc":
+                    // A PC client's login QR: the game's sid is handed to that PC session.
+                    return data.optString("sid").isEmpty() || !"G10001".equals(data.optString("gameId"))
+                            ? reply(actionId, 1091, "二维码无效", null, null) : reply(actionId, 2000, "", null, null);
                 default:
                     return reply(actionId, 1020, "未知的请求: " + actionId, null, null);
             }

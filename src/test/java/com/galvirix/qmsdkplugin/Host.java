@@ -48,6 +48,9 @@ public final class Host {
     /** As start, with the stand-in's config changed first (prepare), before init fetches it. */
     public static Host start(String gameParam, java.util.function.Consumer<StandInServer> prepare) throws Exception {
         StandInServer server = StandInServer.start();
+        // The device plays the sounds the plug-in hands it (the scanner's beep): short, ready at once.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));
         if (prepare != null) {
             prepare.accept(server);
         }

@@ -1,5 +1,7 @@
 package com.galvirix.qmsdkplugin.qrcode.CaptureActivirty;
 
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 
 class ScanPhotoClickListener implements View.OnClickListener
@@ -14,6 +16,7 @@ class ScanPhotoClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-
+		// The chosen picture comes back to onActivityResult.
+		activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);
 	}
 }
