@@ -52,6 +52,10 @@ public final class SdkServer {
         String passwordMd5;
         String nickName = "";
         String tele = "";
+        String sign = "";
+        String gender = "";
+        String age = "";
+        String headUrl = "";
         /** Coupon id to its amount, in yuan. */
         final Map<String, java.math.BigDecimal> coupons = new java.util.LinkedHashMap<String, java.math.BigDecimal>();
         int wrongPasswords;
@@ -194,6 +198,10 @@ public final class SdkServer {
                     return changePassword(data);
                 case "modifynickname":
                     return changeNickname(data);
+                case "cutgettoken":
+                    return uploadTokens(data);
+                case "cutupdateui":
+                    return updateUserInfo(data);
                 case "downloadpc":
                     // A PC client's login QR: the game's sid is handed to that PC session.
                     return data.optString("sid").isEmpty() || !"G10001".equals(data.optString("gameId"))
@@ -461,7 +469,10 @@ public final class SdkServer {
 
     private String forumView(String actionId, JSONObject packet) throws JSONException {
         JSONObject body = new JSONObject().put("state", new JSONObject().put("code", 2000).put("msg", ""));
-        if ("getposts".equals(actionId)) {
+        if ("viewuser".equals(actionId)) {
+            Account account = accounts.get(packet.optJSONObject("data").optString("qmid"));
+            body.put("data", new JSONObject().put("userinfo", account == null ? new JSONObject() : userInfo(account)));
+        } else if ("getposts".equals(actionId)) {
             body.put("data", new JSONObject().put("cutposts", new JSONArray(posts.toString())));
         } else {
             body.put("data", new JSONObject());
@@ -491,6 +502,64 @@ public final class SdkServer {
                     .put("gameName", "Security"));
         }
         return reply("querypayrecord", 2000, "", new JSONObject().put("orderinfos", page), null);
+    }
+
+    /** The profile the forum shows for an account. */
+    private static JSONObject userInfo(Account account) throws JSONException {
+        return new JSONObject().put("qmId", account.qmId).put("accountId", account.accountId)
+                .put("nickName", account.nickName).put("headurl", account.headUrl).put("sign", account.sign)
+                .put("gender", account.gender).put("age", account.age).put("tele", account.tele);
+    }
+
+    /** One upload key and token for each picture asked for, in the order asked. */
+    private String uploadTokens(JSONObject data) throws Exception {
+        Account account = sessions.get(data.optString("sid"));
+        if (account == null) {
+            return reply("cutgettoken", 1090, "请重新登录", null, null);
+        }
+        JSONArray pics = new JSONArray();
+        JSONArray asked = data.optJSONArray("cutpics");
+        for (int i = 0; asked != null && i < asked.length(); i++) {
+            String key = "pic/" + account.qmId + "/" + (nextId++) + "." + asked.getJSONObject(i).optString("filesuffix", "jpg");
+            pics.put(new JSONObject().put("type", asked.getJSONObject(i).optInt("type")).put("key", key)
+                    .put("token", UploadServer.token(key)).put("URL", UploadServer.url(key)));
+        }
+        return reply("cutgettoken", 2000, "", new JSONObject().put("cutpics", pics), null);
+    }
+
+    /** Saves the profile fields named by updateType: 2 avatar, 3 signature, 5 gender, 6 birthday. */
+    private String updateUserInfo(JSONObject data) throws Exception {
+        Account account = sessions.get(data.optString("sid"));
+        if (account == null) {
+            return reply("cutupdateui", 1090, "请重新登录", null, null);
+        }
+        JSONObject info = data.optJSONObject("userinfo");
+        JSONArray types = data.optJSONArray("updateType");
+        for (int i = 0; info != null && types != null && i < types.length(); i++) {
+            switch (types.getInt(i)) {
+                case 2:
+                    account.headUrl = info.optString("headurl");
+                    break;
+                case 3:
+                    account.sign = info.optString("sign");
+                    break;
+                case 5:
+                    account.gender = info.optString("gender");
+                    break;
+                case 6:
+                    account.age = info.optString("age");
+                    break;
+                default:
+                    return reply("cutupdateui", 1092, "不支持的修改", null, null);
+            }
+        }
+        return reply("cutupdateui", 2000, "", new JSONObject().put("userinfo", userInfo(account)), null);
+    }
+
+    /** An account's profile as the forum keeps it (see userInfo), or null. */
+    public synchronized JSONObject profileOf(String qmId) throws JSONException {
+        Account account = accounts.get(qmId);
+        return account == null ? null : userInfo(account);
     }
 
     /** The phone an account has bound, or "". */

@@ -14,11 +14,14 @@ import java.net.URI;
  * Stand-in for the servers the plug-in talks to (the SDK's game, sign-in and billing server, and
  * the pages and images it links to). It listens on 127.0.0.1 as the JVM's HTTP proxy
  * (http.proxyHost / http.proxyPort), so the code's URLs stay as written and every request arrives
- * here with its full URL; it answers by host and path. Nothing leaves this machine.
+ * here with its full URL; it answers by host and path. https goes the same way through TlsFront.
+ * Nothing leaves this machine.
  */
 public final class StandInServer {
+    public final UploadServer uploads = new UploadServer();
     public final SdkServer sdk = new SdkServer();
     private final HttpServer http;
+    private final TlsFront https;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -26,6 +29,13 @@ public final class StandInServer {
         http.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
+        try {
+            https = new TlsFront(http.getAddress().getPort());
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(https.port()));
     }
 
     public static StandInServer start() throws IOException {
@@ -34,19 +44,41 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        https.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
-        String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+        String host = (uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host")).split(":")[0];
         String path = uri.getPath();
         byte[] body = read(exchange.getRequestBody());
         byte[] reply;
         String type = "application/json; charset=utf-8";
         int status = 200;
-        if (path.endsWith("/cnt.htm") || path.endsWith("/trade.htm") || path.endsWith("/cutview.htm")) {
+        if ("uc.qbox.me".equals(host)) {
+            reply = uploads.zone(uri.getQuery()).getBytes("UTF-8");
+        } else if (UploadServer.UPLOAD_HOST.equals(host)) {
+            Object[] answer;
+            try {
+                answer = uploads.upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            status = (Integer) answer[0];
+            reply = ((String) answer[1]).getBytes("UTF-8");
+            exchange.getResponseHeaders().set("X-Reqid", "standin-" + System.nanoTime());
+        } else if (UploadServer.FILE_HOST.equals(host)) {
+            reply = uploads.file(path.substring(1));
+            type = "image/jpeg";
+            if (reply == null) {
+                reply = "not found".getBytes("UTF-8");
+                status = 404;
+            }
+        } else if (path.endsWith("/cnt.htm") || path.endsWith("/trade.htm") || path.endsWith("/cutview.htm")) {
             reply = sdk.handle(new String(body, "UTF-8")).getBytes("UTF-8");
         } else if (path.endsWith(".png") || path.startsWith("/captcha")) {
             reply = Images.png(path);

@@ -15,6 +15,8 @@ import com.galvirix.qmsdkplugin.ui.usercenter.PersonalInfoDialog;
 import com.galvirix.qmsdkplugin.ui.usercenter.PostsDialog;
 import com.galvirix.qmsdkplugin.ui.usercenter.UserCenterDialog;
 
+import com.galvirix.qmsdkplugin.ui.usercenter.UpdateHeadDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ public class UserCenterTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         host = Host.start(null);
         host.closeStartNotice();
         host.server.sdk.addAccount("member", "oldpass");
@@ -88,5 +91,25 @@ public class UserCenterTest {
         nickname.findViewById(R.id.qm_btn_modify_confirm).performClick();
         host.waitFor(() -> "新昵称".equals(host.server.sdk.nicknameOf("member")));
         host.waitFor(() -> "修改成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Waits until the server holds an avatar URL for the member whose file the storage has. */
+    private String uploadedAvatar() throws Exception {
+        host.waitFor(() -> host.server.sdk.profileOf("member").getString("headurl").startsWith("http://pics.qiniu.example/"));
+        String url = host.server.sdk.profileOf("member").getString("headurl");
+        byte[] file = host.server.uploads.file(url.substring("http://pics.qiniu.example/".length()));
+        assertTrue(file != null && file.length > 0);
+        return url;
+    }
+
+    @Test
+    public void aPresetAvatarIsUploadedAndSaved() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.qm_civ_head).performClick();
+        host.settle();
+        UpdateHeadDialog heads = (UpdateHeadDialog) ShadowDialog.getLatestDialog();
+        android.widget.GridView grid = (android.widget.GridView) heads.findViewById(R.id.qm_gv_head);
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+        heads.findViewById(R.id.qm_btn_confirm).performClick();
+        uploadedAvatar();
     }
 }
