@@ -449,6 +449,11 @@ public final class SdkServer {
         return account != null && account.passwordMd5.equals(md5(password));
     }
 
+    /** Test data: the nickname the server keeps for an account. */
+    public synchronized void setNickname(String qmId, String nickName) {
+        accounts.get(qmId).nickName = nickName;
+    }
+
     /** The nickname the server keeps for an account, or "". */
     public synchronized String nicknameOf(String qmId) {
         Account account = accounts.get(qmId);

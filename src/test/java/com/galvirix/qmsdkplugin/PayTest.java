@@ -117,7 +117,7 @@ public class PayTest {
     }
 
     @Test
-    public void theUserCenterListsTheOrders() throws Exception {
+    public void theUserCenterListsTheOrdersAndShowsADetail() throws Exception {
         payWith("alipay_sdk");
         host.waitFor(() -> "Pay Cancel".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
@@ -132,6 +132,15 @@ public class PayTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("商品名称", ((TextView) row.findViewById(R.id.qm_order_title)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.qm_order_des)).getText().toString().contains("处理中"));
+
+        // The order's row opens its detail.
+        list.performItemClick(row, 1, 1);
+        host.settle();
+        android.app.Dialog detail = ShadowDialog.getLatestDialog();
+        assertTrue(detail instanceof com.galvirix.qmsdkplugin.ui.usercenter.PayDetailDialog);
+        assertEquals(host.server.sdk.lastOrderId(), ((TextView) detail.findViewById(R.id.tv_payinfo_id)).getText().toString());
+        assertEquals("0.02元", ((TextView) detail.findViewById(R.id.tv_payinfo_payfee)).getText().toString());
+        assertEquals("处理中", ((TextView) detail.findViewById(R.id.tv_payinfo_flag)).getText().toString());
     }
 
     /** The text of the first row of the pay list that holds this view, or null. */

@@ -1,7 +1,9 @@
 package com.galvirix.qmsdkplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.galvirix.qmsdkplugin.ui.usercenter.PostsDialog;
 import com.galvirix.qmsdkplugin.ui.usercenter.UserCenterDialog;
 
 import com.galvirix.qmsdkplugin.ui.usercenter.UpdateHeadDialog;
+import com.galvirix.qmsdkplugin.ui.usercenter.BindPhoneDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,5 +114,93 @@ public class UserCenterTest {
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
         heads.findViewById(R.id.qm_btn_confirm).performClick();
         uploadedAvatar();
+    }
+
+    @Test
+    public void thePanelShowsTheProfileTheServerHolds() throws Exception {
+        ShadowDialog.getLatestDialog().dismiss();
+        host.server.sdk.setNickname("member", "会员甲");
+        host.press("onOpenUserCenter");
+        host.waitFor(() -> "会员甲".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.qm_tv_username)).getText().toString()));
+        assertEquals("member", host.server.sdk.last("viewuser").getJSONObject("data").getString("qmid"));
+    }
+
+    @Test
+    public void aSignatureIsSavedOnTheServer() throws Exception {
+        open(R.id.qm_ll_personal_info);
+        NicknameDialog signature = (NicknameDialog) open(R.id.qm_ll_sign);
+        type(signature, R.id.qmNickName, "今天也要加油");
+        signature.findViewById(R.id.qm_btn_modify_confirm).performClick();
+        host.waitFor(() -> "今天也要加油".equals(host.server.sdk.profileOf("member").getString("sign")));
+    }
+
+    @Test
+    public void anAlbumPictureIsCroppedUploadedAndSaved() throws Exception {
+        open(R.id.qm_civ_head).findViewById(R.id.qm_btn_album).performClick();
+        host.settle();
+        android.app.Activity center = host.started.get(host.started.size() - 1);
+        android.content.Intent pick = Host.intents.get(Host.intents.size() - 1);
+        assertEquals(android.content.Intent.ACTION_PICK, pick.getAction());
+        shadowOf(center).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        host.settle();
+        // The crop app writes the cropped square where the crop request asked.
+        android.content.Intent crop = Host.intents.get(Host.intents.size() - 1);
+        android.net.Uri output = crop.getParcelableExtra("output");
+        android.graphics.Bitmap square = android.graphics.Bitmap.createBitmap(250, 250, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+            square.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(center).receiveResult(crop, android.app.Activity.RESULT_OK, null);
+        uploadedAvatar();
+    }
+
+    @Test
+    public void aPhoneIsBoundWithTheSmsCode() throws Exception {
+        BindPhoneDialog bind = (BindPhoneDialog) open(R.id.qm_ll_bind_phone);
+        type(bind, R.id.qmBindTelAccount, "13900000001");
+        type(bind, R.id.qmBindTelPwd, "oldpass");
+        bind.findViewById(R.id.qmBindSendTelCode).performClick();
+        host.waitFor(() -> host.server.sdk.smsCodeFor("13900000001") != null && bind.findViewById(R.id.qmBindTelCommit).isEnabled());
+        type(bind, R.id.qmBindTelCode, host.server.sdk.smsCodeFor("13900000001"));
+        bind.findViewById(R.id.qmBindTelCommit).performClick();
+        host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserCenterDialog && ShadowDialog.getLatestDialog() != bind);
+        assertEquals("13900000001", host.server.sdk.teleOf("member"));
+        assertEquals("13900000001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.qm_tv_bind_state)).getText().toString());
+    }
+
+    @Test
+    public void logoutFromThePanelAnswers303AndClosesIt() throws Exception {
+        android.app.Activity center = host.started.get(host.started.size() - 1);
+        open(R.id.qm_ll_personal_info).findViewById(R.id.qm_ll_login_out).performClick();
+        host.waitFor(() -> "Switch User Logout Succ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(center.isFinishing());
+        assertEquals(null, PluginAPI.getUserInfoJson());
+    }
+
+    @Test
+    public void switchAccountFromThePanelOpensTheLogin() throws Exception {
+        open(R.id.qm_ll_personal_info).findViewById(R.id.qm_ll_switch_account).performClick();
+        host.settle();
+        android.app.Activity login = host.started.get(host.started.size() - 1);
+        assertTrue(login instanceof com.galvirix.qmsdkplugin.ui.QMActivity);
+        assertEquals(3, login.getIntent().getIntExtra("LoginType", 0));
+    }
+
+    @Test
+    public void theCouponRowOpensTheCouponPage() throws Exception {
+        open(R.id.qm_ll_coupons);
+        com.galvirix.qmsdkplugin.ui.controls.WebViewActivity page =
+                (com.galvirix.qmsdkplugin.ui.controls.WebViewActivity) host.started.get(host.started.size() - 1);
+        assertEquals("http://web.sdkhost.example/sdk/pages/coupon/mycoupon.html", page.getIntent().getDataString());
+    }
+
+    @Test
+    public void withNoUserTheUserCenterDoesNotOpen() throws Exception {
+        PluginAPI.logout(host.activity, null);
+        int started = host.started.size();
+        assertFalse(PluginAPI.openUserCenter(host.activity, null));
+        host.settle();
+        assertEquals(started, host.started.size());
     }
 }

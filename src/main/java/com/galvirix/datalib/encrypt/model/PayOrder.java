@@ -153,7 +153,7 @@ public class PayOrder extends JsonModel{
 			orderId = obj.optString("orderId");
 			successFlag = obj.optInt("successFlag");
 			payTime = obj.optString("payTime");
-			payFee = obj.optInt("payFee");
+			payFee = obj.optDouble("payFee", 0);
 			payTitle = obj.optString("payTitle");
 			payMsg = obj.optString("payMsg");
 			gameId = obj.optString("gameId");
