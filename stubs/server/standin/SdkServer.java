@@ -202,6 +202,10 @@ public final class SdkServer {
                     return uploadTokens(data);
                 case "cutupdateui":
                     return updateUserInfo(data);
+                case "cutsendpost":
+                    return sendPost(data);
+                case "cutreply":
+                    return react(data);
                 case "downloadpc":
                     // A PC client's login QR: the game's sid is handed to that PC session.
                     return data.optString("sid").isEmpty() || !"G10001".equals(data.optString("gameId"))
@@ -247,7 +251,8 @@ public final class SdkServer {
         tickets.put(qt, account);
         JSONObject user = new JSONObject().put("sId", sId).put("qt", qt).put("qmId", account.qmId)
                 .put("accountId", account.accountId).put("nickName", account.nickName).put("tele", account.tele)
-                .put("checkFlag", 0).put("checkUrl", "").put("unmsgnum", 0)
+                .put("checkFlag", 0).put("checkUrl", "")
+                .put("unmsgnum", unread.getOrDefault(account.qmId, new ArrayList<JSONObject>()).size())
                 .put("userinfo", new JSONObject().put("qmId", account.qmId).put("nickname", account.nickName));
         JSONObject ext = new JSONObject().put("wdjAppId", "").put("wdjPlatformId", "").put("wdjUid", account.accountId);
         return reply(actionId, 2000, "", user, ext);
@@ -461,24 +466,166 @@ public final class SdkServer {
     }
 
     private final List<JSONObject> posts = new ArrayList<JSONObject>();
+    /** Per post id: who supports it, who collected it. Per account: whom it follows. */
+    private final Map<String, java.util.Set<String>> supporters = new HashMap<String, java.util.Set<String>>();
+    private final Map<String, java.util.Set<String>> collectors = new HashMap<String, java.util.Set<String>>();
+    private final Map<String, java.util.Set<String>> follows = new HashMap<String, java.util.Set<String>>();
+    /** Per account: replies to its posts by others that it has not read yet. */
+    private final Map<String, List<JSONObject>> unread = new HashMap<String, List<JSONObject>>();
 
-    /** Test data: a forum post by an account, newest first in the list. */
-    public synchronized void addPost(String qmId, String text) throws JSONException {
-        Account owner = accounts.get(qmId);
-        posts.add(0, new JSONObject().put("postid", "P" + (posts.size() + 1)).put("time", "2026-12-16 12:00")
-                .put("minutes", "1").put("posttxt", text).put("replynum", 0).put("supportnum", 0)
-                .put("favoritenum", 0).put("issupport", 0).put("isfavorite", 0)
-                .put("own", new JSONObject().put("qmId", qmId).put("nickname", owner == null ? qmId : owner.nickName)
-                        .put("gender", "1")));
+    /** Test data: a forum post by an account, with the keys of stored pictures; newest first. */
+    public synchronized String addPost(String qmId, String text, String... pictureKeys) throws JSONException {
+        JSONArray pics = new JSONArray();
+        for (String key : pictureKeys) {
+            pics.put(new JSONObject().put("type", 1).put("key", key).put("URL", UploadServer.url(key)));
+        }
+        return newPost(accounts.get(qmId), text, pics).getString("postid");
+    }
+
+    /** Test data: a reply by an account to a post, as cutreply stores it. */
+    public synchronized void addReply(String postId, String qmId, String text) throws JSONException {
+        newReply(accounts.get(qmId), postId, text);
+    }
+
+    /** A post's stored form, or null. */
+    public synchronized JSONObject post(String postId) {
+        for (JSONObject post : posts) {
+            if (post.optString("postid").equals(postId)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject newPost(Account owner, String text, JSONArray pics) throws JSONException {
+        JSONObject post = new JSONObject().put("postid", "P" + (nextId++)).put("time", "2026-12-16 12:00")
+                .put("minutes", "刚刚").put("posttxt", text).put("replynum", 0).put("supportnum", 0)
+                .put("favoritenum", 0).put("own", userInfo(owner)).put("cutpics", pics)
+                .put("cutreplys", new JSONArray());
+        posts.add(0, post);
+        return post;
+    }
+
+    private JSONObject newReply(Account author, String target, String text) throws JSONException {
+        JSONObject post = post(target);
+        if (post == null) {
+            for (JSONObject candidate : posts) {
+                JSONArray replies = candidate.getJSONArray("cutreplys");
+                for (int i = 0; i < replies.length(); i++) {
+                    if (replies.getJSONObject(i).optString("replyid").equals(target)) {
+                        post = candidate;
+                    }
+                }
+            }
+        }
+        if (post == null) {
+            return null;
+        }
+        JSONObject reply = new JSONObject().put("replyid", "R" + (nextId++)).put("replyuser", userInfo(author))
+                .put("replytype", 100).put("replytxt", text).put("target", target).put("time", "2026-12-16 12:00")
+                .put("minutes", "刚刚").put("targettext", post.optString("posttxt"));
+        JSONArray replies = new JSONArray().put(reply);
+        for (int i = 0; i < post.getJSONArray("cutreplys").length(); i++) {
+            replies.put(post.getJSONArray("cutreplys").get(i));
+        }
+        post.put("cutreplys", replies).put("replynum", replies.length());
+        String owner = post.getJSONObject("own").optString("qmId");
+        if (!owner.equals(author.qmId)) {
+            unread.computeIfAbsent(owner, k -> new ArrayList<JSONObject>()).add(reply);
+        }
+        return reply;
+    }
+
+    /** A new post from the session's account: text or pictures it uploaded. */
+    private String sendPost(JSONObject data) throws JSONException {
+        Account owner = sessions.get(data.optString("sid"));
+        if (owner == null) {
+            return reply("cutsendpost", 1090, "请重新登录", null, null);
+        }
+        JSONObject cut = data.optJSONObject("cutpost");
+        JSONArray pics = cut == null || cut.optJSONArray("cutpics") == null ? new JSONArray() : cut.getJSONArray("cutpics");
+        String text = cut == null ? "" : cut.optString("posttxt");
+        if (text.isEmpty() && pics.length() == 0) {
+            return reply("cutsendpost", 1093, "帖子内容不能为空", null, null);
+        }
+        JSONArray stored = new JSONArray();
+        for (int i = 0; i < pics.length(); i++) {
+            String key = pics.getJSONObject(i).optString("key");
+            stored.put(new JSONObject().put("type", 1).put("key", key).put("URL", UploadServer.url(key)));
+        }
+        return reply("cutsendpost", 2000, "", new JSONObject().put("cutpost", newPost(owner, text, stored)), null);
+    }
+
+    /** Follow (1/-1), support (4/-4), collect (6/-6) or reply (100) from the session's account. */
+    private String react(JSONObject data) throws JSONException {
+        Account author = sessions.get(data.optString("sid"));
+        JSONObject cut = data.optJSONObject("cutreply");
+        if (author == null || cut == null) {
+            return reply("cutreply", 1090, "请重新登录", null, null);
+        }
+        String target = cut.optString("target");
+        int type = cut.optInt("replytype");
+        JSONObject post = post(target);
+        if (Math.abs(type) == 1) {
+            java.util.Set<String> followed = follows.computeIfAbsent(author.qmId, k -> new java.util.HashSet<String>());
+            boolean changed = type > 0 ? followed.add(target) : followed.remove(target);
+            return changed ? reply("cutreply", 2000, "", new JSONObject(), null) : reply("cutreply", 1094, "重复操作", null, null);
+        }
+        if (type == 100) {
+            JSONObject stored = cut.optString("replytxt").isEmpty() ? null : newReply(author, target, cut.optString("replytxt"));
+            return stored == null ? reply("cutreply", 1093, "回复内容不能为空", null, null)
+                    : reply("cutreply", 2000, "", new JSONObject().put("cutreply", stored), null);
+        }
+        if (post == null || (Math.abs(type) != 4 && Math.abs(type) != 6)) {
+            return reply("cutreply", 1060, "帖子不存在", null, null);
+        }
+        Map<String, java.util.Set<String>> who = Math.abs(type) == 4 ? supporters : collectors;
+        java.util.Set<String> set = who.computeIfAbsent(target, k -> new java.util.HashSet<String>());
+        if (!(type > 0 ? set.add(author.qmId) : set.remove(author.qmId))) {
+            return reply("cutreply", 1094, "重复操作", null, null);
+        }
+        post.put(Math.abs(type) == 4 ? "supportnum" : "favoritenum", set.size());
+        return reply("cutreply", 2000, "", new JSONObject(), null);
+    }
+
+    /** A post as the viewer sees it: whether the viewer supports or collected it and follows its owner. */
+    private JSONObject seenBy(JSONObject post, String viewer) throws JSONException {
+        String id = post.getString("postid");
+        JSONObject copy = new JSONObject(post.toString());
+        copy.put("issupport", supporters.getOrDefault(id, java.util.Collections.<String>emptySet()).contains(viewer) ? 1 : 0);
+        copy.put("isfavorite", collectors.getOrDefault(id, java.util.Collections.<String>emptySet()).contains(viewer) ? 1 : 0);
+        copy.getJSONObject("own").put("isfollow", follows.getOrDefault(viewer, java.util.Collections.<String>emptySet())
+                .contains(copy.getJSONObject("own").optString("qmId")) ? 1 : 0);
+        return copy;
     }
 
     private String forumView(String actionId, JSONObject packet) throws JSONException {
         JSONObject body = new JSONObject().put("state", new JSONObject().put("code", 2000).put("msg", ""));
+        JSONObject data = packet.optJSONObject("data") == null ? new JSONObject() : packet.getJSONObject("data");
         if ("viewuser".equals(actionId)) {
-            Account account = accounts.get(packet.optJSONObject("data").optString("qmid"));
+            Account account = accounts.get(data.optString("qmid"));
             body.put("data", new JSONObject().put("userinfo", account == null ? new JSONObject() : userInfo(account)));
         } else if ("getposts".equals(actionId)) {
-            body.put("data", new JSONObject().put("cutposts", new JSONArray(posts.toString())));
+            // Newest first, a page at a time after the last post listed (loadtype 1).
+            int from = 0;
+            if (data.optInt("loadtype") == 1) {
+                for (int i = 0; i < posts.size(); i++) {
+                    if (posts.get(i).optString("postid").equals(data.optString("lastpostid"))) {
+                        from = i + 1;
+                    }
+                }
+            }
+            JSONArray page = new JSONArray();
+            int size = data.optInt("pagesize", 20);
+            for (int i = from; i < posts.size() && page.length() < size; i++) {
+                page.put(seenBy(posts.get(i), data.optString("qmid")));
+            }
+            body.put("data", new JSONObject().put("cutposts", page));
+        } else if ("viewuserreply".equals(actionId)) {
+            // The replies to the account's posts that it has not read; they are read now.
+            Account account = sessions.get(data.optString("sid"));
+            List<JSONObject> replies = account == null ? null : unread.remove(account.qmId);
+            body.put("data", new JSONObject().put("replys", new JSONArray(replies == null ? new ArrayList<JSONObject>() : replies)));
         } else {
             body.put("data", new JSONObject());
         }

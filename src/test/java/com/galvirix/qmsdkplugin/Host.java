@@ -162,8 +162,9 @@ public final class Host {
         }
     }
 
-    /** Stops the stand-in and drops the session, float view and screen-capture grant, which the
-     * plug-in keeps in static fields for the life of the process. */
+    /** Stops the stand-in and drops the session, float view, screen-capture grant and account
+     * cache (its databases, one on shared storage), which the plug-in keeps in static fields for
+     * the life of the process. */
     public void stop() {
         server.stop();
         com.galvirix.datalib.callback.UserMgr.getInstance().release();
@@ -172,6 +173,13 @@ public final class Host {
         com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView = null;
         com.galvirix.qmsdkplugin.ui.screenshot.GlobalScreenShot.f = null;
         com.galvirix.qmsdkplugin.ui.screenshot.GlobalScreenShot.e = 0;
+        try {
+            java.lang.reflect.Field cache = com.galvirix.datalib.cache.AccountCacheManager.class.getDeclaredField("instance");
+            cache.setAccessible(true);
+            cache.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Presses the demo button whose android:onClick is the named method. */

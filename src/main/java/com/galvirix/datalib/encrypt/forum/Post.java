@@ -302,14 +302,21 @@ public class Post implements Serializable {
     }
 
     /**
-     * The form a new post is sent in: its text and topics. Its pictures go in the request's own
-     * cutpics, and the server knows the owner from the session.
+     * The form a new post is sent in: its text, topics and uploaded pictures. The server knows the
+     * owner from the session.
      */
     public JSONObject toCutJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("postid", postId);
             json.put("posttxt", postText);
+            if (pics != null) {
+                JSONArray picArray = new JSONArray();
+                for (int i = 0; i < pics.size(); i++) {
+                    picArray.put(pics.get(i).toJson());
+                }
+                json.put("cutpics", picArray);
+            }
             if (topics != null) {
                 JSONArray topicArray = new JSONArray();
                 for (int i = 0; i < topics.size(); i++) {

@@ -305,7 +305,7 @@ public class PostListAdapter extends BaseAdapter {
             cutreply.setTarget(item.getReplyId());
         }
 
-        cutreply.setExtraText(text);
+        cutreply.setReplyText(text);
         cutreply.setPostObj(post);
         request.setCutreply(cutreply);
 
