@@ -398,7 +398,7 @@ public final class SdkServer {
                 .put("couponAmount", amounts[1].doubleValue()), null);
     }
 
-    private String newOrder(String actionId, JSONObject data, JSONObject bill) throws JSONException {
+    private String newOrder(String actionId, JSONObject data, JSONObject bill) throws Exception {
         Account payer = sessions.get(data.optString("sId"));
         if (payer == null) {
             return reply(actionId, 1090, "请重新登录", null, null);
@@ -415,7 +415,9 @@ public final class SdkServer {
         JSONObject params = new JSONObject().put("payWayId", data.optString("payWayId"))
                 .put("payFunId", data.optString("payFunId")).put("qmOrderId", orderId)
                 .put("payUrl", "webpay".equals(actionId) ? "http://pay.billing.example/pay/" + orderId + ".html" : "")
-                .put("sdkPara", "sdkpay".equals(actionId) ? "order=" + orderId : "").put("queryUrl", "");
+                .put("sdkPara", !"sdkpay".equals(actionId) ? "" : data.optString("payFunId").startsWith("bramelio")
+                        ? GatewayServer.sdkPara(orderId, bill == null ? "" : bill.optString("billTitle"), bill == null ? 0 : bill.optDouble("amount"))
+                        : "order=" + orderId).put("queryUrl", "");
         return reply(actionId, 2000, "", params, null);
     }
 

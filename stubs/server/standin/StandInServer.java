@@ -20,6 +20,7 @@ import java.net.URI;
 public final class StandInServer {
     public final UploadServer uploads = new UploadServer();
     public final SdkServer sdk = new SdkServer();
+    public final GatewayServer gateway = new GatewayServer();
     private final HttpServer http;
     private final TlsFront https;
 
@@ -59,7 +60,14 @@ public final class StandInServer {
         byte[] reply;
         String type = "application/json; charset=utf-8";
         int status = 200;
-        if ("uc.qbox.me".equals(host)) {
+        if ("api.payment-gateway.example".equals(host)) {
+            try {
+                reply = gateway.handle(new String(body, "UTF-8")).getBytes("UTF-8");
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            type = "text/plain; charset=utf-8";
+        } else if ("uc.qbox.me".equals(host)) {
             reply = uploads.zone(uri.getQuery()).getBytes("UTF-8");
         } else if (UploadServer.UPLOAD_HOST.equals(host)) {
             Object[] answer;

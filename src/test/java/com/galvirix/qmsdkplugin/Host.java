@@ -167,6 +167,14 @@ public final class Host {
      * the life of the process. */
     public void stop() {
         server.stop();
+        // The screens still open end with the process.
+        for (ActivityController<? extends Activity> controller : running) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already on its way out
+            }
+        }
         com.galvirix.datalib.callback.UserMgr.getInstance().release();
         PluginAPI.setUserInfo(null);
         intents.clear();

@@ -216,6 +216,86 @@ public class PayTest {
         host.waitFor(() -> "Pay Cancel".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
+    /** A text view on this screen showing exactly this text, or null. */
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = shown(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The bramelio plug-in's screen, opened from the pay list with WeChat on the phone. */
+    private com.bramelio.plugin.view.PayActivity bramelioPage() throws Exception {
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new android.content.pm.ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        payWith("bramelio_weixin_sdk");
+        host.waitFor(() -> host.started.get(host.started.size() - 1) instanceof com.bramelio.plugin.view.PayActivity);
+        return (com.bramelio.plugin.view.PayActivity) host.started.get(host.started.size() - 1);
+    }
+
+    @Test
+    public void theBramelioChannelOpensTheOrderPage() throws Exception {
+        View screen = bramelioPage().getWindow().getDecorView();
+        for (String text : new String[] {"订单详情", "Security", host.server.sdk.lastOrderId(), "商品名称", "0.02", "请选择支付方式", "微信支付"}) {
+            assertTrue(text, shown(screen, text) != null);
+        }
+    }
+
+    /** Picks WeChat on the plug-in's payment page; returns the wallet hand-over it asks for. */
+    private Intent pickWechat(com.bramelio.plugin.view.PayActivity page) throws Exception {
+        shown(page.getWindow().getDecorView(), "微信支付").performClick();
+        host.waitFor(() -> !Host.intents.isEmpty() && "com.tencent.mm".equals(Host.intents.get(Host.intents.size() - 1).getPackage()));
+        return Host.intents.get(Host.intents.size() - 1);
+    }
+
+    @Test
+    public void aChannelSendsOrderInitAndAWalletLeftUnpaidCancels() throws Exception {
+        com.bramelio.plugin.view.PayActivity page = bramelioPage();
+        Intent wallet = pickWechat(page);
+        java.util.Map<String, String> init = host.server.gateway.received.get(0);
+        assertEquals("WP001", init.get("funcode"));
+        assertEquals(host.server.sdk.lastOrderId(), init.get("mhtOrderNo"));
+        assertEquals("13", init.get("payChannelType"));
+        assertEquals("2", init.get("mhtOrderAmt"));
+
+        shadowOf(page).receiveResult(wallet, android.app.Activity.RESULT_CANCELED, null);
+        host.waitFor(() -> "Pay Cancel".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aTradeTheGatewayHasNotSeenPaidFails() throws Exception {
+        com.bramelio.plugin.view.PayActivity page = bramelioPage();
+        shadowOf(page).receiveResult(pickWechat(page), android.app.Activity.RESULT_OK, new Intent());
+        host.waitFor(() -> "Pay Failed".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("MQ002", host.server.gateway.received.get(host.server.gateway.received.size() - 1).get("funcode"));
+    }
+
+    @Test
+    public void anAmountThatIsNotAWholeNumberOfFenIsRefused() throws Exception {
+        java.util.List<Integer> codes = new java.util.ArrayList<Integer>();
+        PluginAPI.pay(host.activity, "{\"billId\":\"B15\",\"amount\":0.015,\"billTitle\":\"半分\"}",
+                new android.os.Handler(m -> codes.add(m.what)));
+        host.settle();
+        PayWayListActivity list = (PayWayListActivity) host.started.get(host.started.size() - 1);
+        ListView channels = (ListView) list.findViewById(R.id.qm_payway_listview);
+        host.waitFor(() -> find(channels, "bramelio_weixin_sdk") != null);
+        find(channels, "bramelio_weixin_sdk").performClick();
+        host.waitFor(() -> codes.contains(403));
+        assertTrue(host.server.gateway.received.isEmpty());
+    }
+
     @Test
     public void payWithoutLoginAnswers302() throws Exception {
         PluginAPI.logout(host.activity, null);

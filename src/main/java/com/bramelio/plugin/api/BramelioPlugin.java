@@ -1,14 +1,17 @@
 package com.bramelio.plugin.api;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.bramelio.plugin.manager.channel.ChannelChecker;
 import com.bramelio.plugin.manager.route.dto.ResponseParams;
 import com.bramelio.plugin.manager.route.impl.ReceivePayResult;
+import com.bramelio.plugin.view.PayActivity;
 
 /**
  * The plug-in's entry for the pay flow: init with the paying activity, set the receiver, pay with
- * the server's sdkPara. Its pages and gateway requests are not in the build yet (see README), so
- * a payment ends as "03" (unknown): nothing is paid.
+ * the server's sdkPara (its order and pay types as form text). The payment runs in PayActivity;
+ * its outcome comes back to the receiver.
  */
 public class BramelioPlugin {
     private static BramelioPlugin instance;
@@ -24,6 +27,7 @@ public class BramelioPlugin {
 
     public void init(Activity activity) {
         this.activity = activity;
+        ChannelChecker.getInstance().init(activity);
     }
 
     public void setCallResultReceiver(ReceivePayResult receiver) {
@@ -31,8 +35,15 @@ public class BramelioPlugin {
     }
 
     public void pay(String sdkPara) {
+        Intent intent = new Intent(activity, PayActivity.class);
+        intent.putExtra(PayActivity.EXTRA_SDK_PARA, sdkPara);
+        activity.startActivity(intent);
+    }
+
+    /** PayActivity's outcome, for the receiver. */
+    public void deliver(ResponseParams result) {
         if (receiver != null) {
-            receiver.onBramelioTransResult(new ResponseParams("03", "", "支付插件未就绪"));
+            receiver.onBramelioTransResult(result);
         }
     }
 }

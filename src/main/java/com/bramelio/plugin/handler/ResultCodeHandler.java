@@ -2,7 +2,7 @@ package com.bramelio.plugin.handler;
 
 import android.app.ProgressDialog;
 
-import com.bramelio.plugin.constants.response.ErrorCode;
+import com.bramelio.plugin.constant.code.ErrorCode;
 import com.bramelio.plugin.constants.response.RespCode;
 import com.bramelio.plugin.core.task.result.TransactionResult;
 import com.bramelio.plugin.presenter.base.Presenter;

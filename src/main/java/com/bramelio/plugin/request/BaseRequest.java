@@ -5,7 +5,7 @@ import com.bramelio.plugin.constant.code.HandleStatus;
 import com.bramelio.plugin.constant.code.ResponseCode;
 import com.bramelio.plugin.core.net.PayClient;
 import com.bramelio.plugin.request.api.ApiRequest;
-import com.bramelio.plugin.core.net.result.PayResult;
+import com.bramelio.plugin.core.task.result.TransactionResult;
 import com.bramelio.plugin.manager.config.ConfigManager;
 import com.bramelio.plugin.utils.HttpUtils;
 import com.bramelio.plugin.utils.StringUtils;
@@ -17,12 +17,12 @@ import java.util.HashMap;
  */
 public abstract class BaseRequest implements ApiRequest {
     private PayClient client = null;
-    private PayResult result = null;
+    private TransactionResult result = null;
     private ConfigManager manager = null;
 
     public BaseRequest(PayClient client) {
         this.client = client;
-        this.result = new PayResult();
+        this.result = new TransactionResult();
         this.manager = ConfigManager.getInstance();
     }
 
@@ -70,11 +70,11 @@ public abstract class BaseRequest implements ApiRequest {
     }
 
     /**
-     * Subclasses only supply fetchResponse. Every call writes into the one PayResult made in the
+     * Subclasses only supply fetchResponse. Every call writes into the one TransactionResult made in the
      * constructor. A null body is reported as HANDLE_NET_TIME_OUT with PE002.
      */
     @Override
-    public final PayResult execute(String... params) {
+    public final TransactionResult execute(String... params) {
         this.client.showProgress("处理中...");
         String streamData = this.fetchResponse(params);
         HashMap respMap;

@@ -3,7 +3,7 @@ package com.bramelio.plugin.request;
 import com.bramelio.plugin.constant.code.HandleStatus;
 import com.bramelio.plugin.core.net.PayClient;
 import com.bramelio.plugin.request.api.ApiRequest;
-import com.bramelio.plugin.core.net.result.PayResult;
+import com.bramelio.plugin.core.task.result.TransactionResult;
 import com.bramelio.plugin.manager.config.ConfigManager;
 import com.bramelio.plugin.utils.HttpUtils;
 import com.bramelio.plugin.utils.StringUtils;
@@ -21,16 +21,16 @@ public final class QueryTradeResultRequest implements ApiRequest {
      */
     private int retryCount;
     private PayClient client = null;
-    private PayResult result = null;
+    private TransactionResult result = null;
     private ConfigManager manager = null;
 
     public QueryTradeResultRequest(PayClient client) {
         this.client = client;
-        this.result = new PayResult();
+        this.result = new TransactionResult();
         this.manager = ConfigManager.getInstance();
     }
 
-    private PayResult buildSuccessResult(HashMap params) {
+    private TransactionResult buildSuccessResult(HashMap params) {
         String respCode = (String) params.get("responseCode");
         result.status = HandleStatus.HANDLE_SUCCESS;
         result.responseCode = respCode;
@@ -61,7 +61,7 @@ public final class QueryTradeResultRequest implements ApiRequest {
     }
 
     @Override
-    public final PayResult execute(String... params) {
+    public final TransactionResult execute(String... params) {
         this.client.showProgress("查询交易结果...");
         String tradeData = params[0];
         String streamData = postWithRetry("https://api.payment-gateway.example", tradeData);
@@ -78,7 +78,7 @@ public final class QueryTradeResultRequest implements ApiRequest {
                     // 忽略中断
                 }
 
-                // Re-queries with params[0] only. The returned object is the same PayResult this
+                // Re-queries with params[0] only. The returned object is the same TransactionResult this
                 // instance holds.
                 this.result = this.execute(tradeData);
             } else {

@@ -1,12 +1,12 @@
 package com.bramelio.plugin.router;
 
-import com.bramelio.plugin.constant.type.TradeFunction;
+import com.bramelio.plugin.constants.request.Funcode;
 import com.bramelio.plugin.core.net.PayClient;
 import com.bramelio.plugin.request.OrderInitRequest;
 import com.bramelio.plugin.request.QueryTradeResultRequest;
 import com.bramelio.plugin.request.VoucherGetRequest;
 import com.bramelio.plugin.request.api.ApiRequest;
-import com.bramelio.plugin.core.net.result.PayResult;
+import com.bramelio.plugin.core.task.result.TransactionResult;
 
 /**
  * 远程服务请求分发
@@ -22,7 +22,7 @@ public final class RequestDispatcher extends BaseRouter {
 	 * unknown function type returns null instead of throwing.
 	 */
 	@Override
-	public final PayResult route(TradeFunction functionType, String... jsonData) {
+	public final TransactionResult route(Funcode functionType, String... jsonData) {
 		ApiRequest request = null;
 		switch (functionType) {
 		case ORDER_INIT:

@@ -1,6 +1,6 @@
 package com.bramelio.plugin.router;
 
-import com.bramelio.plugin.constant.type.ServiceType;
+import com.bramelio.plugin.constants.request.ChannelType;
 import com.bramelio.plugin.core.net.PayClient;
 import com.bramelio.plugin.core.net.router.api.RequestRouter;
 
@@ -13,7 +13,7 @@ public final class RouterFactory {
 	 * Only REMOTE_SERVICE gives a router, and other types return null. A null serviceType throws
 	 * at the switch.
 	 */
-	public static RequestRouter create(PayClient client, ServiceType serviceType) {
+	public static RequestRouter create(PayClient client, ChannelType serviceType) {
         RequestRouter router = null;
 		switch (serviceType) {
 		case REMOTE_SERVICE:

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.bramelio.plugin.constants.request.ChannelType;
+import com.bramelio.plugin.core.net.PayClient;
 import com.bramelio.plugin.constants.request.Funcode;
 import com.bramelio.plugin.task.dispatch.TaskFactory;
 import com.bramelio.plugin.core.task.dispatch.base.ChannelTask;
@@ -14,7 +15,7 @@ import com.bramelio.plugin.handler.listener.ResultListener;
  * Runs one request for a channel and function code off the UI thread, then reports the result to
  * the listener on the UI thread.
  */
-public final class TransactionTask extends AsyncTask {
+public final class TransactionTask extends AsyncTask implements PayClient {
     private ResultListener callback = null;
     private ProgressDialog progressDialog = null;
     private ChannelType channelType;
@@ -35,6 +36,12 @@ public final class TransactionTask extends AsyncTask {
      */
     public final void publishMessage(String message) {
         super.publishProgress(new String[]{message});
+    }
+
+    /** The request's progress, shown in the task's dialog. */
+    @Override
+    public void showProgress(String message) {
+        publishMessage(message);
     }
 
     @Override

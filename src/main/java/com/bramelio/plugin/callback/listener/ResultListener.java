@@ -1,6 +1,6 @@
 package com.bramelio.plugin.callback.listener;
 
-import com.bramelio.plugin.core.net.result.PayResult;
+import com.bramelio.plugin.core.task.result.TransactionResult;
 
 /**
 * 处理结果方法统一接口
@@ -8,8 +8,8 @@ import com.bramelio.plugin.core.net.result.PayResult;
 public interface ResultListener {
 
    /**
-    * Takes a finished PayResult and routes it to handling.
+    * Takes a finished TransactionResult and routes it to handling.
     */
-   public void dispatch(PayResult result);
+   public void dispatch(TransactionResult result);
 
 }

@@ -1,6 +1,6 @@
 package com.bramelio.plugin.request.api;
 
-import com.bramelio.plugin.core.net.result.PayResult;
+import com.bramelio.plugin.core.task.result.TransactionResult;
 
 /**
  * 请求统一接口
@@ -10,5 +10,5 @@ public interface ApiRequest {
 	 * Callers pass the request form text in params[0]. The implementations shown read only that
 	 * element.
 	 */
-	public PayResult execute(String... params);
+	public TransactionResult execute(String... params);
 }

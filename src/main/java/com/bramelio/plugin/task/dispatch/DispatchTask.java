@@ -3,10 +3,10 @@ package com.bramelio.plugin.task.dispatch;
 import com.bramelio.plugin.constants.request.Funcode;
 import com.bramelio.plugin.task.TransactionTask;
 import com.bramelio.plugin.core.task.dispatch.base.ChannelTask;
-import com.bramelio.plugin.core.task.request.OrderInitTask;
-import com.bramelio.plugin.core.task.request.QueryTradeTask;
-import com.bramelio.plugin.core.task.request.VoucherGetTask;
-import com.bramelio.plugin.core.task.request.base.BaseTask;
+import com.bramelio.plugin.request.OrderInitRequest;
+import com.bramelio.plugin.request.QueryTradeResultRequest;
+import com.bramelio.plugin.request.VoucherGetRequest;
+import com.bramelio.plugin.request.api.ApiRequest;
 import com.bramelio.plugin.core.task.result.TransactionResult;
 
 /**
@@ -22,16 +22,16 @@ public final class DispatchTask extends ChannelTask {
 
     @Override
     public final TransactionResult dispatch(Funcode functionCode, String... params) {
-        BaseTask dispatchTask = null;
+        ApiRequest dispatchTask = null;
         switch (functionCode) {
             case ORDER_INIT:
-                dispatchTask = new OrderInitTask(manager);
+                dispatchTask = new OrderInitRequest(manager);
                 break;
             case VOUCHER_GET:
-                dispatchTask = new VoucherGetTask(manager);
+                dispatchTask = new VoucherGetRequest(manager);
                 break;
             case QUERY_TRADE_RESULT:
-                dispatchTask = new QueryTradeTask(manager);
+                dispatchTask = new QueryTradeResultRequest(manager);
                 break;
             // Other function codes return null without sending anything.
             default:
