@@ -426,6 +426,10 @@ public final class SdkServer {
         if (order == null) {
             return reply("querypayret", 1060, "订单不存在", null, null);
         }
+        JSONObject notice = config.getJSONObject("notice").optJSONObject("payNotice");
+        if (order.optInt("successFlag") == 200 && notice != null) {
+            return reply("querypayret", 2000, "", new JSONObject(order.toString()).put("payNotice", notice), null);
+        }
         return reply("querypayret", 2000, "", order, null);
     }
 

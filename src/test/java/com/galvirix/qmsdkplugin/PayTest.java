@@ -96,6 +96,24 @@ public class PayTest {
     }
 
     @Test
+    public void aPaidOrderShowsThePayNoticeInsteadOfTheBindPrompt() throws Exception {
+        // The config's pay notice, drawn with the start notice's pictures, which are already here.
+        org.json.JSONObject start = host.server.sdk.config.getJSONObject("notice").getJSONObject("startNotice");
+        host.server.sdk.config.getJSONObject("notice").put("payNotice", new org.json.JSONObject(start.toString()).put("id", "pay"));
+        PayTask.setResultStatus("9000");
+        try {
+            payWith("alipay_sdk");
+            host.waitFor(() -> host.server.sdk.lastOrderId() != null);
+            host.server.sdk.markPaid(host.server.sdk.lastOrderId());
+            host.waitFor(() -> "Pay Succ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof com.galvirix.qmsdkplugin.ui.dialog.NoticePopupDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            PayTask.setResultStatus("6001");
+        }
+    }
+
+    @Test
     public void webPayOpensThePayPageAndAnUnpaidOrderStaysUnfinished() throws Exception {
         payWith("web_wap");
         WebViewActivity web = (WebViewActivity) host.started.get(host.started.size() - 1);
