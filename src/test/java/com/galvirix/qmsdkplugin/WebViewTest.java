@@ -34,18 +34,10 @@ public class WebViewTest {
 
     @Test
     public void thePageGetsTheGameInfoAndTheLoginResult() throws Exception {
-        host = Host.start(null);
-        host.closeStartNotice();
-        host.server.sdk.addAccount("webber", "webpass");
-        host.login("webber", "webpass");
-
-        ((EditText) host.activity.findViewById(R.id.qm_et_web_url)).setText("http://web.page.example/index.html");
-        host.press("onTestWebView");
-        WebViewActivity page = (WebViewActivity) host.started.get(host.started.size() - 1);
-        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.qmWebView)).getChildAt(0);
+        QuanMinJsInterface qmhost = openPage();
+        WebView web = web();
         assertEquals("http://web.page.example/index.html", shadowOf(web).getLastLoadedUrl());
 
-        QuanMinJsInterface qmhost = (QuanMinJsInterface) shadowOf(web).getJavascriptInterface("qmhost");
         assertEquals("G10001", new JSONObject(qmhost.getGameInfo()).getString("gameId"));
         qmhost.login("onLogin", "first");
         host.settle();

@@ -306,23 +306,13 @@ public class Post implements Serializable {
      * owner from the session.
      */
     public JSONObject toCutJson() {
+        JSONObject full = toJson();
         JSONObject json = new JSONObject();
         try {
-            json.put("postid", postId);
-            json.put("posttxt", postText);
-            if (pics != null) {
-                JSONArray picArray = new JSONArray();
-                for (int i = 0; i < pics.size(); i++) {
-                    picArray.put(pics.get(i).toJson());
+            for (String key : new String[] {"postid", "posttxt", "cutpics", "cuttopics"}) {
+                if (full.has(key)) {
+                    json.put(key, full.get(key));
                 }
-                json.put("cutpics", picArray);
-            }
-            if (topics != null) {
-                JSONArray topicArray = new JSONArray();
-                for (int i = 0; i < topics.size(); i++) {
-                    topicArray.put(topics.get(i).toJson());
-                }
-                json.put("cuttopics", topicArray);
             }
         } catch (JSONException jsonEx) {
         }
