@@ -301,6 +301,20 @@ public class PayTest {
     }
 
     @Test
+    public void aTradeTheGatewayHasSeenPaidSucceeds() throws Exception {
+        com.bramelio.plugin.view.PayActivity page = bramelioPage();
+        Intent wallet = pickWechat(page);
+        host.server.gateway.markPaid(host.server.sdk.lastOrderId());
+        host.server.sdk.markPaid(host.server.sdk.lastOrderId());
+        shadowOf(page).receiveResult(wallet, android.app.Activity.RESULT_OK, new Intent());
+        // Paid without a bound phone: the bind prompt comes first; declining it closes the page.
+        host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.waitFor(() -> "Pay Succ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void anAmountThatIsNotAWholeNumberOfFenIsRefused() throws Exception {
         java.util.List<Integer> codes = new java.util.ArrayList<Integer>();
         PluginAPI.pay(host.activity, "{\"billId\":\"B15\",\"amount\":0.015,\"billTitle\":\"半分\"}",
