@@ -203,4 +203,19 @@ public class UserCenterTest {
         host.settle();
         assertEquals(started, host.started.size());
     }
+
+    @Test
+    public void withAutoLoginTurnedOffTheNextLoginAsks() throws Exception {
+        android.widget.CheckBox autoLogin = (android.widget.CheckBox) open(R.id.qm_ll_personal_info)
+                .findViewById(R.id.qm_check_auto_login);
+        assertTrue(autoLogin.isChecked());
+        autoLogin.setChecked(false);
+        // The session ends; logged out, the float icon starts the automatic login (type 4).
+        com.galvirix.datalib.callback.UserMgr.getInstance().release();
+        PluginAPI.setUserInfo(null);
+        com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView.getChildAt(0).performClick();
+        host.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.galvirix.qmsdkplugin.ui.dialog.LoginDialog);
+        assertEquals(null, host.server.sdk.last("autologin"));
+    }
 }
