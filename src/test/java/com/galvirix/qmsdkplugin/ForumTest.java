@@ -155,8 +155,7 @@ public class ForumTest {
         String postId = host.server.sdk.addPost("poster", "我的帖");
         host.server.sdk.addReply(postId, "reader", "楼主好");
         // The next login (here the automatic one from the float icon) brings the unread count.
-        com.galvirix.datalib.callback.UserMgr.getInstance().release();
-        PluginAPI.setUserInfo(null);
+        Host.endSession();
         com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView.getChildAt(0).performClick();
         host.waitFor(() -> PluginAPI.getUserInfoJson() != null);
         ListView list = openPosts(2);

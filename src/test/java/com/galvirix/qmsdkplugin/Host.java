@@ -105,13 +105,15 @@ public final class Host {
      */
     public static void answerDuringStart(Callable<Boolean> answer) {
         android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
-        boolean[] done = {false};
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
         Thread poster = new Thread(() -> {
             long end = System.currentTimeMillis() + 30000;
-            while (!done[0] && System.currentTimeMillis() < end) {
+            while (!done.get() && System.currentTimeMillis() < end) {
                 main.post(() -> {
                     try {
-                        done[0] = done[0] || answer.call();
+                        if (!done.get() && answer.call()) {
+                            done.set(true);
+                        }
                     } catch (Exception e) {
                         throw new IllegalStateException(e);
                     }
@@ -162,6 +164,12 @@ public final class Host {
         }
     }
 
+    /** The session ends, as when it expires; the cached account stays for the next login. */
+    public static void endSession() {
+        com.galvirix.datalib.callback.UserMgr.getInstance().release();
+        PluginAPI.setUserInfo(null);
+    }
+
     /** Stops the stand-in and drops the session, float view, screen-capture grant and account
      * cache (its databases, one on shared storage), which the plug-in keeps in static fields for
      * the life of the process. */
@@ -175,8 +183,7 @@ public final class Host {
                 // already on its way out
             }
         }
-        com.galvirix.datalib.callback.UserMgr.getInstance().release();
-        PluginAPI.setUserInfo(null);
+        endSession();
         intents.clear();
         com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView = null;
         com.galvirix.qmsdkplugin.ui.screenshot.GlobalScreenShot.f = null;

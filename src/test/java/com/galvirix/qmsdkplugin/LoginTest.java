@@ -149,8 +149,7 @@ public class LoginTest {
     public void theFloatIconLogsInAutomaticallyAndTellsTheUserChangeHandler() throws Exception {
         host.login("player1", "secret1");
         String ticket = UserMgr.getInstance().getSession().getQt();
-        UserMgr.getInstance().release();
-        PluginAPI.setUserInfo(null);
+        Host.endSession();
 
         // Logged out, the float icon opens login type 4: auto login with the cached account.
         FloatHelper.floatView.getChildAt(0).performClick();

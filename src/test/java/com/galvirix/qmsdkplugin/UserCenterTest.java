@@ -211,8 +211,7 @@ public class UserCenterTest {
         assertTrue(autoLogin.isChecked());
         autoLogin.setChecked(false);
         // The session ends; logged out, the float icon starts the automatic login (type 4).
-        com.galvirix.datalib.callback.UserMgr.getInstance().release();
-        PluginAPI.setUserInfo(null);
+        Host.endSession();
         com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView.getChildAt(0).performClick();
         host.settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.galvirix.qmsdkplugin.ui.dialog.LoginDialog);
