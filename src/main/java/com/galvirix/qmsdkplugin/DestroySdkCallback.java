@@ -29,6 +29,7 @@ final class DestroySdkCallback implements Handler.Callback {
 			intent.putExtra("resultMsg", "Destroy SDK Success");
 			intent.putExtra("type", "DestroySDK");
 			activity.sendBroadcast(intent);
+			break;
 		case 502:
 			intent = new Intent();
 			intent.setAction("com.galvirix.sdk.receiver.SDK_ACTION");
@@ -37,6 +38,7 @@ final class DestroySdkCallback implements Handler.Callback {
 			intent.putExtra("resultMsg", "Destroy SDK Failed");
 			intent.putExtra("type", "DestroySDK");
 			activity.sendBroadcast(intent);
+			break;
 		case 501:
 			intent = new Intent();
 			intent.setAction("com.galvirix.sdk.receiver.SDK_ACTION");

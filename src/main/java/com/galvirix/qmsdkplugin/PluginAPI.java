@@ -238,10 +238,8 @@ public class PluginAPI {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// 403 reports a bill that is not valid JSON.
-			if(null!=h) {
-				h.sendEmptyMessage(403);
-				return;
-			}
+			if(null!=h) h.sendEmptyMessage(403);
+			return;
 		}
 		Intent i = new Intent(context, PayWayListActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

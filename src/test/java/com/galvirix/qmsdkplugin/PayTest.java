@@ -221,6 +221,10 @@ public class PayTest {
         PluginAPI.pay(host.activity, "not a bill", new android.os.Handler(m -> codes.add(m.what)));
         host.settle();
         assertEquals(java.util.Collections.singletonList(403), codes);
+        int opened = Host.intents.size();
+        PluginAPI.pay(host.activity, "not a bill", null);
+        host.settle();
+        assertEquals(opened, Host.intents.size());
     }
 
     @Test

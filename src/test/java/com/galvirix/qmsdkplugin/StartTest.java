@@ -139,11 +139,15 @@ public class StartTest {
         host.settle();
         assertEquals(501, (int) codes.get(1));
 
-        PluginAPI.destroySDK(host.activity, handler);
+        PluginAPI.destroySDK(host.activity);
         host.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
-        assertEquals(500, (int) codes.get(2));
+        List<Integer> results = new ArrayList<Integer>();
+        for (android.content.Intent i : shadowOf(host.activity.getApplication()).getBroadcastIntents()) {
+            if ("com.galvirix.sdk.receiver.SDK_ACTION".equals(i.getAction())) results.add(i.getIntExtra("result", 0));
+        }
+        assertEquals(java.util.Collections.singletonList(500), results);
         host.waitFor(() -> host.server.sdk.reports().contains("sdk_close"));
     }
 }
