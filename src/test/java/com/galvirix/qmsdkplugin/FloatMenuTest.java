@@ -46,14 +46,14 @@ public class FloatMenuTest {
         host.server.sdk.addAccount("floater", "floatpass");
         host.login("floater", "floatpass");
 
-        FloatHelper.floatView.getChildAt(0).performClick();
+        Host.tap(FloatHelper.floatView.getChildAt(0));
         host.settle();
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(3, menu.getChildCount());
         TextView userCenter = (TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(0);
         assertEquals("用户中心", userCenter.getText().toString());
 
-        userCenter.performClick();
+        Host.tap(userCenter);
         host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserCenterDialog);
         assertTrue(host.started.get(host.started.size() - 1) instanceof UserCenterActivity);
         host.waitFor(() -> host.server.sdk.reports().contains("sdk_clickico"));
@@ -79,7 +79,7 @@ public class FloatMenuTest {
 
     /** Taps the float icon and returns the menu that opens. */
     private ViewGroup openMenu() throws Exception {
-        FloatHelper.floatView.getChildAt(0).performClick();
+        Host.tap(FloatHelper.floatView.getChildAt(0));
         host.settle();
         return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -97,12 +97,12 @@ public class FloatMenuTest {
         assertEquals(5, menu.getChildCount());
         assertEquals("更多", item(menu, 4).getText().toString());
 
-        item(menu, 4).performClick();
+        Host.tap(item(menu, 4));
         host.settle();
         ViewGroup more = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(2, more.getChildCount());
         assertEquals("反馈", item(more, 1).getText().toString());
-        item(more, 1).performClick();
+        Host.tap(item(more, 1));
         host.settle();
         WebViewActivity page = (WebViewActivity) host.started.get(host.started.size() - 1);
         assertEquals("http://feedback.page.example/f.html", page.getIntent().getDataString());
@@ -111,9 +111,9 @@ public class FloatMenuTest {
     @Test
     public void thePostsAndSendPostItemsOpenTheirDialogs() throws Exception {
         startLoggedIn(icon("8", "论坛", "", ""), icon("9", "发帖", "", ""));
-        item(openMenu(), 0).performClick();
+        Host.tap(item(openMenu(), 0));
         host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PostsDialog);
-        item(openMenu(), 1).performClick();
+        Host.tap(item(openMenu(), 1));
         host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendPostDialog);
     }
 
@@ -126,7 +126,7 @@ public class FloatMenuTest {
         View badge = ((ViewGroup) menu.getChildAt(1)).getChildAt(1);
         assertEquals(View.VISIBLE, badge.getVisibility());
 
-        item(menu, 1).performClick();
+        Host.tap(item(menu, 1));
         host.settle();
         assertEquals(View.GONE, dot.getVisibility());
         openMenu();
@@ -139,7 +139,7 @@ public class FloatMenuTest {
     public void loggedOutTheIconStartsAutoLogin() throws Exception {
         host = Host.start(null);
         host.closeStartNotice();
-        FloatHelper.floatView.getChildAt(0).performClick();
+        Host.tap(FloatHelper.floatView.getChildAt(0));
         host.settle();
         Intent started = host.started.get(host.started.size() - 1).getIntent();
         assertEquals(QMActivity.class.getName(), started.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.galvirix.qmsdkplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +69,7 @@ public class ForumTest {
     }
 
     private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return Host.row(list, position);
     }
 
     private static String text(View row, int id) {
@@ -79,27 +80,31 @@ public class ForumTest {
     public void aTextPostAppearsInTheList() throws Exception {
         SendPostDialog send = openSendPost();
         ((EditText) send.findViewById(R.id.content_etv)).setText("大家好");
-        send.findViewById(R.id.tv_send).performClick();
+        Host.tap(send.findViewById(R.id.tv_send));
         host.waitFor(() -> "发布成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ListView list = openPosts(1);
         assertEquals("大家好", text(row(list, 0), R.id.text_title));
     }
 
-    @Test
-    public void aPostWithTwoPicturesUploadsBoth() throws Exception {
-        // Two screenshots are waiting: send post offers them.
+    /** Screenshots waiting to be posted: send post offers them. */
+    private static void screenshots(int count) throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "QmGameSdk/screenshot/G10001");
         folder.mkdirs();
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= count; i++) {
             Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
             try (FileOutputStream out = new FileOutputStream(new File(folder, (System.currentTimeMillis() + i) + ".png"))) {
                 shot.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+    }
+
+    @Test
+    public void aPostWithTwoPicturesUploadsBoth() throws Exception {
+        screenshots(2);
         SendPostDialog send = openSendPost();
         assertEquals(3, ((GridView) send.findViewById(R.id.gv_content)).getAdapter().getCount());
         ((EditText) send.findViewById(R.id.content_etv)).setText("两张截图");
-        send.findViewById(R.id.tv_send).performClick();
+        Host.tap(send.findViewById(R.id.tv_send));
         host.waitFor(() -> "发布成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         JSONArray pics = host.server.sdk.post(lastPostId()).getJSONArray("cutpics");
         assertEquals(2, pics.length());
@@ -107,6 +112,24 @@ public class ForumTest {
             byte[] stored = host.server.uploads.file(pics.getJSONObject(i).getString("key"));
             assertTrue(stored != null && stored.length > 0);
         }
+    }
+
+    @Test
+    public void theAlbumPickerFinishesWithItsFolderListOpen() throws Exception {
+        screenshots(1);
+        SendPostDialog send = openSendPost();
+        GridView pictures = (GridView) send.findViewById(R.id.gv_content);
+        // The cell after the pictures adds more.
+        Host.tap(Host.row(pictures, 1).findViewById(R.id.iv_content));
+        host.settle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != send && picker.isShowing());
+        Host.tap(picker.findViewById(R.id.tv_choose_image_directory));
+        host.settle();
+        Host.tap(picker.findViewById(R.id.btn_choose_finish));
+        host.settle();
+        assertFalse(picker.isShowing());
+        assertEquals(2, pictures.getAdapter().getCount());
     }
 
     /** The id of the newest post the stand-in holds. */
@@ -118,7 +141,7 @@ public class ForumTest {
     @Test
     public void anEmptyPostIsRefused() throws Exception {
         SendPostDialog send = openSendPost();
-        send.findViewById(R.id.tv_send).performClick();
+        Host.tap(send.findViewById(R.id.tv_send));
         host.settle();
         assertEquals("请输入发帖内容", ShadowToast.getTextOfLatestToast());
         assertNull(host.server.sdk.last("cutsendpost"));
@@ -129,7 +152,7 @@ public class ForumTest {
         String postId = host.server.sdk.addPost("reader", "支持我");
         ListView list = openPosts(1);
         View row = row(list, 0);
-        row.findViewById(R.id.support_to_post).performClick();
+        Host.tap(row.findViewById(R.id.support_to_post));
         host.waitFor(() -> "1".equals(text(row, R.id.support_num_tv)));
         assertEquals(1, host.server.sdk.post(postId).getInt("supportnum"));
     }
@@ -140,9 +163,9 @@ public class ForumTest {
         ListView list = openPosts(1);
         PostsDialog posts = (PostsDialog) ShadowDialog.getLatestDialog();
         View row = row(list, 0);
-        row.findViewById(R.id.reply_to_post).performClick();
+        Host.tap(row.findViewById(R.id.reply_to_post));
         ((EditText) posts.findViewById(R.id.edt_comment)).setText("好帖");
-        posts.findViewById(R.id.btn_send).performClick();
+        Host.tap(posts.findViewById(R.id.btn_send));
         host.waitFor(() -> host.server.sdk.post(postId).getInt("replynum") == 1);
         assertEquals("好帖", host.server.sdk.post(postId).getJSONArray("cutreplys").getJSONObject(0).getString("replytxt"));
         ListView replies = (ListView) row.findViewById(R.id.reply_list);
@@ -156,12 +179,12 @@ public class ForumTest {
         host.server.sdk.addReply(postId, "reader", "楼主好");
         // The next login (here the automatic one from the float icon) brings the unread count.
         Host.endSession();
-        com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView.getChildAt(0).performClick();
+        Host.tap(com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView.getChildAt(0));
         host.waitFor(() -> PluginAPI.getUserInfoJson() != null);
         ListView list = openPosts(2);
         View box = row(list, 0);
         assertEquals("您有1条未读消息！", text(box, R.id.btn_new_msg));
-        box.findViewById(R.id.btn_arrow).performClick();
+        Host.tap(box.findViewById(R.id.btn_arrow));
         ListView messages = (ListView) box.findViewById(R.id.msg_list);
         host.waitFor(() -> messages.getVisibility() == View.VISIBLE);
         // The reply, then the list's closing divider.
@@ -188,7 +211,7 @@ public class ForumTest {
         host.server.sdk.addPost("reader", "看图", "pic/reader/1.jpg");
         ListView list = openPosts(1);
         GridView pictures = (GridView) row(list, 0).findViewById(R.id.gv_content);
-        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_content).performClick();
+        Host.tap(Host.row(pictures, 0).findViewById(R.id.iv_content));
         host.settle();
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer instanceof BigImageDialog);

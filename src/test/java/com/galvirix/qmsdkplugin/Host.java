@@ -74,7 +74,7 @@ public final class Host {
     public void closeStartNotice() throws Exception {
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 instanceof com.galvirix.qmsdkplugin.ui.dialog.NoticePopupDialog);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.qm_ib_notice_close).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.qm_ib_notice_close));
         settle();
     }
 
@@ -87,15 +87,15 @@ public final class Host {
         android.app.Dialog login = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) login.findViewById(R.id.qmLoginAccount)).setText(account);
         ((android.widget.EditText) login.findViewById(R.id.qmLoginPwd)).setText(password);
-        login.findViewById(R.id.qmLoginEnter).performClick();
+        tap(login.findViewById(R.id.qmLoginEnter));
         waitFor(() -> PluginAPI.getUserInfoJson() != null);
         if (!com.galvirix.datalib.callback.UserMgr.getInstance().getSession().getTele().isEmpty()) {
             return;
         }
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
         settle();
     }
 
@@ -201,6 +201,42 @@ public final class Host {
     public void press(String onX) throws Exception {
         BundleActivity.class.getMethod(onX, View.class).invoke(activity, new View(activity));
         settle();
+    }
+
+    /**
+     * Taps the view as a person would: it has to be laid out on the screen, shown, with a width
+     * and a height, and not outside its window; otherwise the test fails.
+     */
+    public static void tap(View view) {
+        onScreen(view);
+        view.performClick();
+    }
+
+    /** Taps the row of a list or grid at a position, scrolled to as a person would. */
+    public static void tapItem(android.widget.AbsListView list, int position) {
+        View row = row(list, position);
+        onScreen(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The row of a list or grid at a position, as shown on the screen (scrolled to first). */
+    public static View row(android.widget.AbsListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static void onScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
+                || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            throw new AssertionError(name + " can't be tapped: shown " + view.isShown() + ", "
+                    + view.getWidth() + "x" + view.getHeight() + " px");
+        }
     }
 
     /** Runs the main thread until nothing is pending for a moment. */

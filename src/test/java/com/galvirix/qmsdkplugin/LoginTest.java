@@ -63,7 +63,7 @@ public class LoginTest {
     }
 
     private void click(Dialog dialog, int id) throws Exception {
-        dialog.findViewById(id).performClick();
+        Host.tap(dialog.findViewById(id));
         host.settle();
     }
 
@@ -74,7 +74,7 @@ public class LoginTest {
 
     private void answerBindPrompt(int button) throws Exception {
         AlertDialog prompt = bindPrompt();
-        prompt.getButton(button).performClick();
+        Host.tap(prompt.getButton(button));
         host.settle();
     }
 
@@ -152,7 +152,7 @@ public class LoginTest {
         Host.endSession();
 
         // Logged out, the float icon opens login type 4: auto login with the cached account.
-        FloatHelper.floatView.getChildAt(0).performClick();
+        Host.tap(FloatHelper.floatView.getChildAt(0));
         host.settle();
         host.waitFor(() -> PluginAPI.getUserInfoJson() != null);
         assertEquals(ticket, host.server.sdk.last("autologin").getJSONObject("data").getString("qt"));
@@ -174,13 +174,15 @@ public class LoginTest {
                 .getContentView().findViewById(R.id.qmAccountListView);
         assertEquals(2, list.getAdapter().getCount());
         int player1 = list.getAdapter().getItem(0).toString().equals("player1") ? 0 : 1;
-        shadowOf(list).performItemClick(player1);
+        Host.tapItem(list, player1);
         assertEquals("player1", ((EditText) login.findViewById(R.id.qmLoginAccount)).getText().toString());
 
-        View row = list.getAdapter().getView(1 - player1, null, list);
-        row.findViewById(R.id.item_btn_del).performClick();
+        // Picking closes the list; it opens again to delete the other account.
+        click(login, R.id.dropAccountList);
+        View row = Host.row(list, 1 - player1);
+        Host.tap(row.findViewById(R.id.item_btn_del));
         host.settle();
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.settle();
         assertEquals(1, AccountCacheManager.getInstance().getAccountList().size());
         assertEquals("player1", AccountCacheManager.getInstance().getAccountList().get(0).getAccount());

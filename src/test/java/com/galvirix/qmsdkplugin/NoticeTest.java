@@ -50,7 +50,7 @@ public class NoticeTest {
         host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticePopupDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         NoticePopupDialog notice = (NoticePopupDialog) ShadowDialog.getLatestDialog();
-        notice.findViewById(R.id.qm_ib_notice_ok).performClick();
+        Host.tap(notice.findViewById(R.id.qm_ib_notice_ok));
         host.settle();
         assertFalse(notice.isShowing());
         WebViewActivity page = (WebViewActivity) host.started.get(host.started.size() - 1);

@@ -52,7 +52,7 @@ public class PayTest {
         PayWayListActivity page = (PayWayListActivity) host.started.get(host.started.size() - 1);
         ListView list = (ListView) page.findViewById(R.id.qm_payway_listview);
         host.waitFor(() -> find(list, payFunId) != null);
-        find(list, payFunId).performClick();
+        Host.tap(find(list, payFunId));
         host.settle();
         return page;
     }
@@ -60,7 +60,7 @@ public class PayTest {
     private static View find(ListView list, String payFunId) {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
+            View row = Host.row(list, i);
             View panel = row == null ? null : row.findViewById(R.id.qm_pay_way_pannel);
             if (panel != null && panel.getTag() instanceof PayChannel
                     && payFunId.equals(((PayChannel) panel.getTag()).getPayFunId())) {
@@ -88,7 +88,7 @@ public class PayTest {
             // Paid without a bound phone: the bind prompt comes first; declining it closes the page.
             host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                     && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
             host.waitFor(() -> "Pay Succ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         } finally {
             PayTask.setResultStatus("6001");
@@ -141,7 +141,7 @@ public class PayTest {
 
         host.press("onOpenUserCenter");
         host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserCenterDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.qm_ll_recharge_record).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.qm_ll_recharge_record));
         host.settle();
         PayListDialog records = (PayListDialog) ShadowDialog.getLatestDialog();
         ListView list = (ListView) records.findViewById(R.id.pay_list);
@@ -152,7 +152,7 @@ public class PayTest {
         assertTrue(((TextView) row.findViewById(R.id.qm_order_des)).getText().toString().contains("处理中"));
 
         // The order's row opens its detail.
-        list.performItemClick(row, 1, 1);
+        Host.tapItem(list, 1);
         host.settle();
         android.app.Dialog detail = ShadowDialog.getLatestDialog();
         assertTrue(detail instanceof com.galvirix.qmsdkplugin.ui.usercenter.PayDetailDialog);
@@ -177,9 +177,9 @@ public class PayTest {
         ListView list = (ListView) page.findViewById(R.id.qm_payway_listview);
         host.waitFor(() -> rowText(list, R.id.qm_tv_coupon_card_des) != null);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = Host.row(list, i);
             if (row.findViewById(R.id.qm_tv_coupon_card_des) != null) {
-                row.performClick();
+                Host.tap(row);
             }
         }
         host.settle();
@@ -196,20 +196,20 @@ public class PayTest {
         ListView couponList = (ListView) coupons.findViewById(R.id.coupon_list);
         assertEquals("0.01", ((TextView) couponList.getAdapter().getView(0, null, couponList)
                 .findViewById(R.id.qm_tv_coupon_amount)).getText().toString());
-        couponList.getAdapter().getView(0, null, couponList).performClick();
+        Host.tap(Host.row(couponList, 0));
         host.waitFor(() -> "￥0.01元".equals(rowText(list, R.id.qm_tv_pay_real_money)));
         assertEquals("-￥0.01元", rowText(list, R.id.qm_tv_coupon_amount));
 
         openCoupons(page);
-        ShadowDialog.getLatestDialog().findViewById(R.id.qm_btn_coupon_nouse).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.qm_btn_coupon_nouse));
         host.waitFor(() -> "￥0.02元".equals(rowText(list, R.id.qm_tv_pay_real_money)));
         assertEquals("-￥0元", rowText(list, R.id.qm_tv_coupon_amount));
 
         openCoupons(page);
         ListView again = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.coupon_list);
-        again.getAdapter().getView(0, null, again).performClick();
+        Host.tap(Host.row(again, 0));
         host.waitFor(() -> "￥0.01元".equals(rowText(list, R.id.qm_tv_pay_real_money)));
-        find(list, "alipay_sdk").performClick();
+        Host.tap(find(list, "alipay_sdk"));
         host.waitFor(() -> host.server.sdk.last("sdkpay") != null);
         assertEquals("C7", host.server.sdk.last("sdkpay").getJSONObject("data").getString("coupon_id"));
         host.waitFor(() -> "Pay Cancel".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -277,7 +277,7 @@ public class PayTest {
 
     /** Picks WeChat on the plug-in's payment page; returns the wallet hand-over it asks for. */
     private Intent pickWechat(com.bramelio.plugin.view.PayActivity page) throws Exception {
-        shown(page.getWindow().getDecorView(), "微信支付").performClick();
+        Host.tap(shown(page.getWindow().getDecorView(), "微信支付"));
         host.waitFor(() -> !Host.intents.isEmpty() && "com.tencent.mm".equals(Host.intents.get(Host.intents.size() - 1).getPackage()));
         return Host.intents.get(Host.intents.size() - 1);
     }
@@ -314,7 +314,7 @@ public class PayTest {
         // Paid without a bound phone: the bind prompt comes first; declining it closes the page.
         host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         host.waitFor(() -> "Pay Succ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -327,7 +327,7 @@ public class PayTest {
         PayWayListActivity list = (PayWayListActivity) host.started.get(host.started.size() - 1);
         ListView channels = (ListView) list.findViewById(R.id.qm_payway_listview);
         host.waitFor(() -> find(channels, "bramelio_weixin_sdk") != null);
-        find(channels, "bramelio_weixin_sdk").performClick();
+        Host.tap(find(channels, "bramelio_weixin_sdk"));
         host.waitFor(() -> codes.contains(403));
         assertTrue(host.server.gateway.received.isEmpty());
     }

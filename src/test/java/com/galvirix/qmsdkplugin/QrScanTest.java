@@ -61,10 +61,10 @@ public class QrScanTest {
         host.closeStartNotice();
         host.server.sdk.addAccount("scanner", "scanpass");
         host.login("scanner", "scanpass");
-        FloatHelper.floatView.getChildAt(0).performClick();
+        Host.tap(FloatHelper.floatView.getChildAt(0));
         host.settle();
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((ViewGroup) menu.getChildAt(0)).getChildAt(0).performClick();
+        Host.tap(((ViewGroup) menu.getChildAt(0)).getChildAt(0));
         host.settle();
         scanner = (CaptureActivity) host.started.get(host.started.size() - 1);
         assertEquals("G10001", scanner.getIntent().getStringExtra(CaptureActivity.EXTRA_APPID));
@@ -155,7 +155,7 @@ public class QrScanTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        scanner.findViewById(R.id.textView_ScanPhoto).performClick();
+        Host.tap(scanner.findViewById(R.id.textView_ScanPhoto));
         host.settle();
         Intent pick = Host.intents.get(Host.intents.size() - 1);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -167,9 +167,9 @@ public class QrScanTest {
     @Test
     public void theLightButtonSwitchesTheTorch() throws Exception {
         TextView light = (TextView) scanner.findViewById(R.id.textView_Light);
-        light.performClick();
+        Host.tap(light);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, CameraManager.getInstance().getCamera().getParameters().getFlashMode());
-        light.performClick();
+        Host.tap(light);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, CameraManager.getInstance().getCamera().getParameters().getFlashMode());
     }
 }

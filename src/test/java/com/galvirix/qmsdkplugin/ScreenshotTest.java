@@ -102,13 +102,13 @@ public class ScreenshotTest {
     public void theFloatMenusScreenshotItemSavesTheScreen() throws Exception {
         host.server.sdk.addAccount("shooter", "shootpass");
         host.login("shooter", "shootpass");
-        com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView.getChildAt(0).performClick();
+        Host.tap(com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView.getChildAt(0));
         host.settle();
         android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView();
         android.widget.TextView item = (android.widget.TextView) ((android.view.ViewGroup) menu.getChildAt(1)).getChildAt(0);
         assertEquals("截图", item.getText().toString());
-        item.performClick();
+        Host.tap(item);
         host.settle();
         grant();
         assertSavedShotIsTheScreen();
@@ -141,7 +141,7 @@ public class ScreenshotTest {
         host.waitFor(() -> PluginManagerAccess.exitNoticeReady());
         PluginAPI.destroySDK(host.activity, handler);
         host.settle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.qm_ib_notice_close).performClick();
+        Host.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.qm_ib_notice_close));
 
         PluginAPI.destroySDK(host.activity, handler);
         host.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog()

@@ -135,13 +135,13 @@ public class StartTest {
         PluginAPI.destroySDK(host.activity, handler);
         host.settle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.tap(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
         host.settle();
         assertEquals(501, (int) codes.get(1));
 
         PluginAPI.destroySDK(host.activity);
         host.settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         host.settle();
         List<Integer> results = new ArrayList<Integer>();
         for (android.content.Intent i : shadowOf(host.activity.getApplication()).getBroadcastIntents()) {

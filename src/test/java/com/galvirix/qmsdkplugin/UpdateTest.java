@@ -67,7 +67,7 @@ public class UpdateTest {
                     Dialog dialog = ShadowDialog.getLatestDialog();
                     if (dialog instanceof AlertDialog && dialog.isShowing()
                             && ((AlertDialog) dialog).getButton(button) != null) {
-                        ((AlertDialog) dialog).getButton(button).performClick();
+                        Host.tap(((AlertDialog) dialog).getButton(button));
                         return true;
                     }
                     return false;

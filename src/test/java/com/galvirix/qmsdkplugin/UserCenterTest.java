@@ -36,7 +36,8 @@ public class UserCenterTest {
     @Before
     public void setUp() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        host = Host.start(null);
+        // The game lets its players log out from the panel.
+        host = Host.start("{\"AllowLoginOut\":true}");
         host.closeStartNotice();
         host.server.sdk.addAccount("member", "oldpass");
         host.login("member", "oldpass");
@@ -50,7 +51,7 @@ public class UserCenterTest {
     }
 
     private Dialog open(int row) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(row).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(row));
         host.settle();
         return ShadowDialog.getLatestDialog();
     }
@@ -65,11 +66,11 @@ public class UserCenterTest {
         type(change, R.id.qmOldPwd, "wrong");
         type(change, R.id.qmNewPwd, "newpass");
         type(change, R.id.qmNewPwd2, "newpass");
-        change.findViewById(R.id.qm_btn_modify_confirm).performClick();
+        Host.tap(change.findViewById(R.id.qm_btn_modify_confirm));
         host.waitFor(() -> "原密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         type(change, R.id.qmOldPwd, "oldpass");
-        change.findViewById(R.id.qm_btn_modify_confirm).performClick();
+        Host.tap(change.findViewById(R.id.qm_btn_modify_confirm));
         host.waitFor(() -> "修改成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(host.server.sdk.passwordIs("member", "newpass"));
     }
@@ -91,7 +92,7 @@ public class UserCenterTest {
         assertTrue(open(R.id.qm_ll_personal_info) instanceof PersonalInfoDialog);
         NicknameDialog nickname = (NicknameDialog) open(R.id.qm_ll_nick);
         type(nickname, R.id.qmNickName, "新昵称");
-        nickname.findViewById(R.id.qm_btn_modify_confirm).performClick();
+        Host.tap(nickname.findViewById(R.id.qm_btn_modify_confirm));
         host.waitFor(() -> "新昵称".equals(host.server.sdk.nicknameOf("member")));
         host.waitFor(() -> "修改成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
@@ -107,12 +108,12 @@ public class UserCenterTest {
 
     @Test
     public void aPresetAvatarIsUploadedAndSaved() throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.qm_civ_head).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.qm_civ_head));
         host.settle();
         UpdateHeadDialog heads = (UpdateHeadDialog) ShadowDialog.getLatestDialog();
         android.widget.GridView grid = (android.widget.GridView) heads.findViewById(R.id.qm_gv_head);
-        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
-        heads.findViewById(R.id.qm_btn_confirm).performClick();
+        Host.tapItem(grid, 3);
+        Host.tap(heads.findViewById(R.id.qm_btn_confirm));
         uploadedAvatar();
     }
 
@@ -130,13 +131,13 @@ public class UserCenterTest {
         open(R.id.qm_ll_personal_info);
         NicknameDialog signature = (NicknameDialog) open(R.id.qm_ll_sign);
         type(signature, R.id.qmNickName, "今天也要加油");
-        signature.findViewById(R.id.qm_btn_modify_confirm).performClick();
+        Host.tap(signature.findViewById(R.id.qm_btn_modify_confirm));
         host.waitFor(() -> "今天也要加油".equals(host.server.sdk.profileOf("member").getString("sign")));
     }
 
     @Test
     public void anAlbumPictureIsCroppedUploadedAndSaved() throws Exception {
-        open(R.id.qm_civ_head).findViewById(R.id.qm_btn_album).performClick();
+        Host.tap(open(R.id.qm_civ_head).findViewById(R.id.qm_btn_album));
         host.settle();
         android.app.Activity center = host.started.get(host.started.size() - 1);
         android.content.Intent pick = Host.intents.get(Host.intents.size() - 1);
@@ -160,19 +161,39 @@ public class UserCenterTest {
         BindPhoneDialog bind = (BindPhoneDialog) open(R.id.qm_ll_bind_phone);
         type(bind, R.id.qmBindTelAccount, "13900000001");
         type(bind, R.id.qmBindTelPwd, "oldpass");
-        bind.findViewById(R.id.qmBindSendTelCode).performClick();
+        Host.tap(bind.findViewById(R.id.qmBindSendTelCode));
         host.waitFor(() -> host.server.sdk.smsCodeFor("13900000001") != null && bind.findViewById(R.id.qmBindTelCommit).isEnabled());
         type(bind, R.id.qmBindTelCode, host.server.sdk.smsCodeFor("13900000001"));
-        bind.findViewById(R.id.qmBindTelCommit).performClick();
+        Host.tap(bind.findViewById(R.id.qmBindTelCommit));
         host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserCenterDialog && ShadowDialog.getLatestDialog() != bind);
         assertEquals("13900000001", host.server.sdk.teleOf("member"));
         assertEquals("13900000001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.qm_tv_bind_state)).getText().toString());
     }
 
+    /** Taps a personal-info row and answers the picker it opens at the bottom with 完成. */
+    private void pickFrom(int row) throws Exception {
+        Host.tap(open(R.id.qm_ll_personal_info).findViewById(row));
+        host.settle();
+        View picker = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Host.tap(picker.findViewById(R.id.qm_pick_pop_complete));
+    }
+
+    @Test
+    public void aGenderPickedIsSaved() throws Exception {
+        pickFrom(R.id.qm_ll_gender);
+        host.waitFor(() -> "2".equals(host.server.sdk.profileOf("member").getString("gender")));
+    }
+
+    @Test
+    public void aBirthdayPickedIsSaved() throws Exception {
+        pickFrom(R.id.qm_ll_brith);
+        host.waitFor(() -> "2000-01-01".equals(host.server.sdk.profileOf("member").getString("age")));
+    }
+
     @Test
     public void logoutFromThePanelAnswers303AndClosesIt() throws Exception {
         android.app.Activity center = host.started.get(host.started.size() - 1);
-        open(R.id.qm_ll_personal_info).findViewById(R.id.qm_ll_login_out).performClick();
+        Host.tap(open(R.id.qm_ll_personal_info).findViewById(R.id.qm_ll_login_out));
         host.waitFor(() -> "Switch User Logout Succ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(center.isFinishing());
         assertEquals(null, PluginAPI.getUserInfoJson());
@@ -180,7 +201,7 @@ public class UserCenterTest {
 
     @Test
     public void switchAccountFromThePanelOpensTheLogin() throws Exception {
-        open(R.id.qm_ll_personal_info).findViewById(R.id.qm_ll_switch_account).performClick();
+        Host.tap(open(R.id.qm_ll_personal_info).findViewById(R.id.qm_ll_switch_account));
         host.settle();
         android.app.Activity login = host.started.get(host.started.size() - 1);
         assertTrue(login instanceof com.galvirix.qmsdkplugin.ui.QMActivity);
@@ -206,13 +227,14 @@ public class UserCenterTest {
 
     @Test
     public void withAutoLoginTurnedOffTheNextLoginAsks() throws Exception {
-        android.widget.CheckBox autoLogin = (android.widget.CheckBox) open(R.id.qm_ll_personal_info)
-                .findViewById(R.id.qm_check_auto_login);
+        Dialog info = open(R.id.qm_ll_personal_info);
+        android.widget.CheckBox autoLogin = (android.widget.CheckBox) info.findViewById(R.id.qm_check_auto_login);
         assertTrue(autoLogin.isChecked());
-        autoLogin.setChecked(false);
+        Host.tap(autoLogin);
+        assertFalse(autoLogin.isChecked());
         // The session ends; logged out, the float icon starts the automatic login (type 4).
         Host.endSession();
-        com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView.getChildAt(0).performClick();
+        Host.tap(com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView.getChildAt(0));
         host.settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.galvirix.qmsdkplugin.ui.dialog.LoginDialog);
         assertEquals(null, host.server.sdk.last("autologin"));

@@ -87,7 +87,7 @@ public class WebViewTest {
         qmhost.noticeDialog(notice);
         host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticePopupDialog);
         NoticePopupDialog shown = (NoticePopupDialog) ShadowDialog.getLatestDialog();
-        shown.findViewById(R.id.qm_ib_notice_close).performClick();
+        Host.tap(shown.findViewById(R.id.qm_ib_notice_close));
         host.settle();
 
         qmhost.noticeDialog(notice);
