@@ -68,10 +68,6 @@ public class ForumTest {
         return list;
     }
 
-    private static View row(ListView list, int position) {
-        return Host.row(list, position);
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -83,7 +79,7 @@ public class ForumTest {
         Host.tap(send.findViewById(R.id.tv_send));
         host.waitFor(() -> "发布成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ListView list = openPosts(1);
-        assertEquals("大家好", text(row(list, 0), R.id.text_title));
+        assertEquals("大家好", text(Host.row(list, 0), R.id.text_title));
     }
 
     /** Screenshots waiting to be posted: send post offers them. */
@@ -151,7 +147,7 @@ public class ForumTest {
     public void supportChangesTheCountShown() throws Exception {
         String postId = host.server.sdk.addPost("reader", "支持我");
         ListView list = openPosts(1);
-        View row = row(list, 0);
+        View row = Host.row(list, 0);
         Host.tap(row.findViewById(R.id.support_to_post));
         host.waitFor(() -> "1".equals(text(row, R.id.support_num_tv)));
         assertEquals(1, host.server.sdk.post(postId).getInt("supportnum"));
@@ -162,7 +158,7 @@ public class ForumTest {
         String postId = host.server.sdk.addPost("reader", "来回复");
         ListView list = openPosts(1);
         PostsDialog posts = (PostsDialog) ShadowDialog.getLatestDialog();
-        View row = row(list, 0);
+        View row = Host.row(list, 0);
         Host.tap(row.findViewById(R.id.reply_to_post));
         ((EditText) posts.findViewById(R.id.edt_comment)).setText("好帖");
         Host.tap(posts.findViewById(R.id.btn_send));
@@ -170,7 +166,7 @@ public class ForumTest {
         assertEquals("好帖", host.server.sdk.post(postId).getJSONArray("cutreplys").getJSONObject(0).getString("replytxt"));
         ListView replies = (ListView) row.findViewById(R.id.reply_list);
         host.waitFor(() -> replies.getAdapter().getCount() == 1);
-        assertEquals("1", text(row(list, 0), R.id.reply_num_tv));
+        assertEquals("1", text(Host.row(list, 0), R.id.reply_num_tv));
     }
 
     @Test
@@ -182,7 +178,7 @@ public class ForumTest {
         Host.tap(com.galvirix.qmsdkplugin.ui.floatview.FloatHelper.floatView.getChildAt(0));
         host.waitFor(() -> PluginAPI.getUserInfoJson() != null);
         ListView list = openPosts(2);
-        View box = row(list, 0);
+        View box = Host.row(list, 0);
         assertEquals("您有1条未读消息！", text(box, R.id.btn_new_msg));
         Host.tap(box.findViewById(R.id.btn_arrow));
         ListView messages = (ListView) box.findViewById(R.id.msg_list);
@@ -203,14 +199,14 @@ public class ForumTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
         host.waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("新帖", text(row(list, 0), R.id.text_title));
+        assertEquals("新帖", text(Host.row(list, 0), R.id.text_title));
     }
 
     @Test
     public void aPictureOpensInTheBigImageViewer() throws Exception {
         host.server.sdk.addPost("reader", "看图", "pic/reader/1.jpg");
         ListView list = openPosts(1);
-        GridView pictures = (GridView) row(list, 0).findViewById(R.id.gv_content);
+        GridView pictures = (GridView) Host.row(list, 0).findViewById(R.id.gv_content);
         Host.tap(Host.row(pictures, 0).findViewById(R.id.iv_content));
         host.settle();
         Dialog viewer = ShadowDialog.getLatestDialog();
