@@ -231,9 +231,9 @@ public final class Host {
 
     private static void onScreen(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
                 || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
             throw new AssertionError(name + " can't be tapped: shown " + view.isShown() + ", "
                     + view.getWidth() + "x" + view.getHeight() + " px");
         }
