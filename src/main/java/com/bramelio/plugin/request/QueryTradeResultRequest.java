@@ -138,6 +138,7 @@ public final class QueryTradeResultRequest implements ApiRequest {
 
                         ++retryCount;
                         this.result = this.execute(tradeData);
+                        return this.result;
                     } else {
                         return buildSuccessResult(queryTradeMap);
                     }
