@@ -90,6 +90,10 @@ public class PayActivity extends Activity implements Presenter {
                         result.errorCode, result.errorMsg);
             }
         } else if (result.funcode == Funcode.QUERY_TRADE_RESULT) {
+            if (result.status == HandleStatus.HANDLE_NET_TIME_OUT) {
+                finishWith(RespCode.CALL_MHT_UNKNOWN, result.errorCode, result.errorMsg);
+                return;
+            }
             boolean paid = result.status == HandleStatus.HANDLE_SUCCESS && "A001".equals(result.params.get("transStatus"));
             finishWith(requests.mapStatusCode(paid ? 0 : 1, result.errorMsg));
         }
