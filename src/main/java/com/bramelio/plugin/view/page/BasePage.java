@@ -75,7 +75,11 @@ public abstract class BasePage {
     // is taken from backListener while the header is built.
     LinearLayout header1 = headerLayout;
     if(headerCache.containsKey(headerStyle)) {
-      header1.addView((View)headerCache.get(headerStyle));
+      View cachedHeader = (View)headerCache.get(headerStyle);
+      if(cachedHeader.getParent() instanceof ViewGroup) {
+        ((ViewGroup)cachedHeader.getParent()).removeView(cachedHeader);
+      }
+      header1.addView(cachedHeader);
     } else {
       // A style other than these two adds no header view and is not cached.
       if(headerStyle == HeaderStyle.HEADER_DEFAULT) {
