@@ -76,8 +76,11 @@ public final class PaymentPage
         Drawable drawable = this.drawableLoader.getDrawable(ImageKey.QQ_LOGO, 70, 40);
         channelItem = new ChannelItem(channelRow, drawable, imgKey, imgIndex);
       }
+      if (channelItem == null) {
+        continue;
+      }
       // A full row is flushed before the next item is added, so the last row is never empty when
-      // any entry exists. Seven entries give rows of 3, 3 and 1; six give 3 and 3.
+      // any channel is available. Seven available channels give rows of 3, 3 and 1; six give 3 and 3.
       if (channelRow.size() == 3)
       {
         rows.add(channelRow);
