@@ -52,6 +52,8 @@ public class AccountCacheManager {
             if (!TextUtils.isEmpty(account)) {
                 info = new AccountInfo(account, qt, status, lastLoginTime);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -73,6 +75,8 @@ public class AccountCacheManager {
             if (!TextUtils.isEmpty(account)) {
                 info = new AccountInfo(account, qt, status, lastLoginTime);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -86,6 +90,8 @@ public class AccountCacheManager {
                 if (!TextUtils.isEmpty(account)) {
                     info = new AccountInfo(account, qt,CacheConfig.STATUS_GAME, lastLoginTime);
                 }
+            }
+            if (cursor2 != null) {
                 cursor2.close();
             }
         }
@@ -122,6 +128,8 @@ public class AccountCacheManager {
                     break;
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -142,6 +150,8 @@ public class AccountCacheManager {
                         break;
                     }
                 } while (cursor2.moveToNext());
+            }
+            if (cursor2 != null) {
                 cursor2.close();
             }
         }
@@ -170,9 +180,11 @@ public class AccountCacheManager {
         Cursor cursor = query(CacheConfig.DB_HISTORY, CacheConfig.TABLE_HISTORY, new String[]{"*"}, CacheConfig.COLUMN_ACCOUNT+"=?", new String[]{account.getAccount()}, null);
         if (cursor != null && cursor.moveToFirst()) {
             update(CacheConfig.DB_HISTORY, CacheConfig.TABLE_HISTORY, values, CacheConfig.COLUMN_ACCOUNT+"=?", new String[]{account.getAccount()});
-            cursor.close();
         }else {
             insert(CacheConfig.DB_HISTORY, CacheConfig.TABLE_HISTORY, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         //更新游戏库-移除时删除
@@ -187,9 +199,11 @@ public class AccountCacheManager {
             Cursor game = query(CacheConfig.DB_GAME, CacheConfig.TABLE_GAME, new String[]{"*"}, CacheConfig.COLUMN_ACCOUNT+ "=? and " + CacheConfig.COLUMN_GAME_ID + "=?", new String[]{account.getAccount(), GameConfig.getGameId(context)}, null);
             if (game != null && game.moveToFirst()) {
                 update(CacheConfig.DB_GAME, CacheConfig.TABLE_GAME, gameValues, CacheConfig.COLUMN_ACCOUNT + "=? and " + CacheConfig.COLUMN_GAME_ID + "=?", new String[]{account.getAccount(), GameConfig.getGameId(context)});
-                game.close();
             }else {
                 insert(CacheConfig.DB_GAME, CacheConfig.TABLE_GAME, gameValues);
+            }
+            if (game != null) {
+                game.close();
             }
         }else if (account.getStatus() == CacheConfig.STATUS_REMOVED) {
             delete(CacheConfig.DB_GAME, CacheConfig.TABLE_GAME, CacheConfig.COLUMN_ACCOUNT + "=? and " + CacheConfig.COLUMN_GAME_ID + "=?", new String[]{account.getAccount(), GameConfig.getGameId(context)});
