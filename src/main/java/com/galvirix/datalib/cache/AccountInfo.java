@@ -55,7 +55,7 @@ public class AccountInfo {
         return lastLoginTime;
     }
 
-    public void setLastLoginTime(int lastLoginTime) {
+    public void setLastLoginTime(long lastLoginTime) {
         this.lastLoginTime = lastLoginTime;
     }
 
