@@ -41,7 +41,7 @@ public class PayManager
 	 * @param context   Context
 	 */
 	public void setContext(Context context) {
-		this.context = context;
+		this.context = context == null ? null : context.getApplicationContext();
 	}
 
 	/**
