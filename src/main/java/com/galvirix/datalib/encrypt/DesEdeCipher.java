@@ -27,6 +27,7 @@ public class DesEdeCipher {
 			Log.e(ALGORITHM, e2.toString());
 		} catch (Exception e3) {
 			Log.e(ALGORITHM, e3.toString());
+			throw new IllegalStateException(e3.toString(), e3);
 		}
 		return null;
 	}
