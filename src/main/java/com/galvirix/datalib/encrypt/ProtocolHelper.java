@@ -348,8 +348,14 @@ public class ProtocolHelper {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                return null;
+            } catch (IllegalStateException e) {
+                // A model or the cipher could not build its part; the caller answers 1030.
+                e.printStackTrace();
+                return null;
             }
 
             Map<String, String> params = new HashMap<String, String>();
@@ -408,8 +414,14 @@ public class ProtocolHelper {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                return null;
+            } catch (IllegalStateException e) {
+                // A model or the cipher could not build its part; the caller answers 1030.
+                e.printStackTrace();
+                return null;
             }
 
             Map<String, String> params = new HashMap<String, String>();
@@ -441,14 +453,14 @@ public class ProtocolHelper {
             String data = response.optString("data");
             String decodeData = DesEdeCipher.decrypt(GameConfig.getSecretKey(context).getBytes(), data.getBytes("UTF8"));
             String aId = response.optString("actionId");
-            Log.d(aId, "decode=" + decodeData);
+            Log.d(aId, "decode length=" + (decodeData == null ? 0 : decodeData.length()));
 
             if (TextUtils.isEmpty(decodeData)) {
                 return null;
             }
 
             Object json = new JSONTokener(decodeData).nextValue();
-            if (json == null) {
+            if (!(json instanceof JSONObject)) {
                 return null;
             }
 
@@ -514,6 +526,7 @@ public class ProtocolHelper {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
 
             Map<String, String> params = new HashMap<String, String>();
@@ -548,14 +561,14 @@ public class ProtocolHelper {
         try {
             String data = response.optString("data");
             String aId = response.optString("actionId");
-            Log.d(aId, "decode=" + data);
+            Log.d(aId, "data length=" + data.length());
 
             if (TextUtils.isEmpty(data)) {
                 return null;
             }
 
             Object json = new JSONTokener(data).nextValue();
-            if (json == null) {
+            if (!(json instanceof JSONObject)) {
                 return null;
             }
 
