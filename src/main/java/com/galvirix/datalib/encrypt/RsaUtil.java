@@ -114,7 +114,7 @@ public class RsaUtil {
 
         KeyPairGenerator keyPairGenerator = KeyPairGenerator
                 .getInstance(RSA_ALGORITHM);
-        keyPairGenerator.initialize(1024);
+        keyPairGenerator.initialize(2048);
         KeyPair keyPair = keyPairGenerator.generateKeyPair();
 
         RSAPublicKey publicKey = (RSAPublicKey) keyPair.getPublic();
@@ -245,6 +245,7 @@ public class RsaUtil {
                     .generatePrivate(pkcs8KeySpec);
 
         } catch (Exception e) {
+            throw new IllegalArgumentException("Invalid private key", e);
         }
 
         return aPrivateKey;
