@@ -250,12 +250,16 @@ public class AppInfo2 extends JsonModel implements Serializable {
             o.put("pic", getPic());
             o.put("margin", getMargin());
             o.put("pic_size", getPicSize());
-            o.put("percent", getPercent());
+            if (!Double.isNaN(getPercent())) {
+                o.put("percent", getPercent());
+            }
             o.put("title", getTitle());
             o.put("name", getName());
             o.put("sub_name", getSubName());
             o.put("download_count", getDownloadCount());
-            o.put("size", getSize());
+            if (!Double.isNaN(getSize())) {
+                o.put("size", getSize());
+            }
             o.put("btn_txt", getBtnTxt());
             o.put("package_name", getPackageName());
             o.put("appid", getAppid());
