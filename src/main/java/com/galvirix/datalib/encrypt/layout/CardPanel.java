@@ -119,10 +119,11 @@ public class CardPanel extends JsonModel implements Serializable {
             jo.put("visible_item_num", getVisibleItemNum());
             jo.put("scroll_type", getScrollType());
             jo.put("rank_mode", getRankMode());
-            // percent must be finite. put rejects NaN or infinity with JSONException, which skips
-            // writing "items". fromJson sets NaN when "percent" is missing, so such a panel
-            // serializes without items.
-            jo.put("percent", getPercent());
+            // A non-finite percent is left out, since put rejects NaN or infinity. fromJson sets
+            // NaN when "percent" is missing.
+            if (!Double.isNaN(getPercent()) && !Double.isInfinite(getPercent())) {
+                jo.put("percent", getPercent());
+            }
 
             JSONArray itemsArray = new JSONArray();
             for (int i=0; i<items.size(); i++) {
