@@ -86,7 +86,7 @@ public class HomePage extends JsonModel {
             o.put("next_page", getNextPage());
             o.put("content", getContent().toJson());
             o.put("search", getSearch().toJson());
-            o.put("detail_head", getDetailHead());
+            o.put("detail_head", getDetailHead() == null ? null : getDetailHead().toJson());
             JSONArray gameLabels = new JSONArray();
             for (int i = 0; i < this.gameLabels.size(); i++) {
                 gameLabels.put(this.gameLabels.get(i).toJson());
