@@ -3,6 +3,8 @@ package com.galvirix.datalib.encrypt.model;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -52,6 +54,16 @@ public class AppInfo extends JsonModel implements Serializable {
     public int sortRank = -1;
 
     public AppInfo() {
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Drawable savedIcon = icon;
+        icon = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            icon = savedIcon;
+        }
     }
 
     public AppInfo(String appId, String appName, String dlUrl, String pkgName, int verCode, String icoUrl) {
