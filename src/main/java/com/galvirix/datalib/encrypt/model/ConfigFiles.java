@@ -67,7 +67,7 @@ public class ConfigFiles {
             // keeps whatever was appended before it.
             if (file.exists() && file.isFile()) {
 
-                InputStreamReader istreamReader;
+                InputStreamReader istreamReader = null;
                 try {
                     istreamReader = new InputStreamReader(new FileInputStream(file));
                     BufferedReader bufferedReader = new BufferedReader(istreamReader);
@@ -81,6 +81,8 @@ public class ConfigFiles {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(istreamReader);
                 }
             }
         }
@@ -92,7 +94,7 @@ public class ConfigFiles {
             File file = new File(getSharedClientPath());
             if (file.exists() && file.isFile()) {
 
-                InputStreamReader istreamReader;
+                InputStreamReader istreamReader = null;
                 try {
                     istreamReader = new InputStreamReader(new FileInputStream(file));
                     BufferedReader bufferedReader = new BufferedReader(istreamReader);
@@ -104,6 +106,8 @@ public class ConfigFiles {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(istreamReader);
                 }
             }
 
@@ -141,7 +145,7 @@ public class ConfigFiles {
 
             if (file.exists() && file.isFile()) {
 
-                InputStreamReader istreamReader;
+                InputStreamReader istreamReader = null;
                 try {
                     istreamReader = new InputStreamReader(new FileInputStream(file));
                     BufferedReader bufferedReader = new BufferedReader(istreamReader);
@@ -153,6 +157,8 @@ public class ConfigFiles {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(istreamReader);
                 }
             }
         }
@@ -164,7 +170,7 @@ public class ConfigFiles {
 
             if (file.exists() && file.isFile()) {
 
-                InputStreamReader istreamReader;
+                InputStreamReader istreamReader = null;
                 try {
                     istreamReader = new InputStreamReader(new FileInputStream(file));
                     BufferedReader bufferedReader = new BufferedReader(istreamReader);
@@ -177,6 +183,8 @@ public class ConfigFiles {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(istreamReader);
                 }
             }
 
@@ -195,6 +203,17 @@ public class ConfigFiles {
         }
 
         return null;
+    }
+
+    private static void closeQuietly(InputStreamReader reader) {
+        if (reader == null) {
+            return;
+        }
+        try {
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
