@@ -72,8 +72,8 @@ public class ModifyPwdRequest  extends JsonModel {
 	
 	/**
 	 * Each non-empty password is sent as RSA of its lowercase MD5 hex, and an empty one is left
-	 * out. Exceptions are swallowed without output. If encrypting oldPwd fails, newpwd is never
-	 * added.
+	 * out. If hashing or encrypting a password fails, an IllegalStateException is thrown rather
+	 * than returning an incomplete request.
 	 */
 	@Override
 	public JSONObject toJson() {
@@ -95,7 +95,9 @@ public class ModifyPwdRequest  extends JsonModel {
 				response.put("newpwd", passRsa);
 			}
 		} catch (JSONException e) {
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 		return response;
 	}
