@@ -27,7 +27,7 @@ public class OrderRecordList extends JsonModel {
     JSONObject jsonObject = new JSONObject();
     try {
       JSONArray orderInfoJsonArray = new JSONArray();
-      for (int i = 0; i < orderInfos.size(); i++) {
+      for (int i = 0; orderInfos != null && i < orderInfos.size(); i++) {
         orderInfoJsonArray.put(orderInfos.get(i).toJson());
       }
       jsonObject.put("orderinfos", orderInfoJsonArray);
