@@ -48,9 +48,9 @@ public class PayInfo extends JsonModel {
     public void fromJson(JSONObject jo) {
 
         if (jo != null) {
-            // optDouble gives NaN, not 0, for a missing key, which a later toJson cannot write.
-            payAmount = jo.optDouble("payAmount");
-            couponAmount = jo.optDouble("couponAmount");
+            // A missing key reads as 0 rather than NaN, so a later toJson can write it.
+            payAmount = jo.optDouble("payAmount", 0d);
+            couponAmount = jo.optDouble("couponAmount", 0d);
         }
 
     }
