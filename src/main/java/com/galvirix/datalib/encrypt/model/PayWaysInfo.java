@@ -89,7 +89,7 @@ public class PayWaysInfo extends JsonModel {
               // so the group is created complete.
               List<PayFunction> funs = new ArrayList<>();
               JSONArray payFunsJsonArray = payWayJsonObject.optJSONArray("payFuns");
-              for (int ii = 0; ii < payFunsJsonArray.length(); ii++) {
+              for (int ii = 0; payFunsJsonArray != null && ii < payFunsJsonArray.length(); ii++) {
                 JSONObject funJsonObject = payFunsJsonArray.getJSONObject(ii);
                 funs.add(new PayFunction(funJsonObject.optString("payFunId"),
                                          funJsonObject.optString("name"),
