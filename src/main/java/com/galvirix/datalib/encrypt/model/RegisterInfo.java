@@ -65,16 +65,17 @@ public class RegisterInfo extends JsonModel {
   public JSONObject toJson() {
     JSONObject jsonObject = new JSONObject();
     String pwd = SignUtil.md5Hex(this.getRegPwd()).toLowerCase();
-    // If encryption fails, the error is printed and the result holds only "regId", because the
-    // later puts are skipped.
+    // If encryption fails, an IllegalStateException is thrown rather than returning a partial
+    // object.
     try {
       jsonObject.put("regId", getRegId());
       jsonObject.put("regPwd", RsaUtil.encryptByPublicKeyText(pwd, GameConfig.getPublicKey(context)));
       jsonObject.put("checkFlag", getCheckFlag());
       jsonObject.put("checkCode", getCheckCode());
     } catch (JSONException e) {
+      throw new IllegalStateException(e);
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new IllegalStateException(e);
     }
     return jsonObject;
   }
