@@ -91,8 +91,8 @@ public class ActionResultRecord2 extends JsonModel {
         if (jsonObject != null) {
             try {
                 qmid = jsonObject.optString("qmid");
-                // target is read from the "regid" key, while toJson writes it under "target".
-                target = jsonObject.optString("regid");
+                // target is read from the "target" key written by toJson, falling back to "regid".
+                target = jsonObject.optString("target", jsonObject.optString("regid"));
                 state = jsonObject.optString("state");
                 // optInt returns 0 when the key is missing or not numeric, the same as the field
                 // defaults.
