@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galvirix.datalib.util.SystemChecker;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -112,10 +113,13 @@ public class HttpTaskManager {
             }
         }
         pool.execute(new ManagerStarter(this));
+        pool.shutdown();
     }
 
     final void saveTasks() {
-        saveObject(tasks, TASKS_FILE, context);
+        synchronized (tasks) {
+            saveObject(tasks, TASKS_FILE, context);
+        }
     }
 
     /** 
@@ -145,27 +149,42 @@ public class HttpTaskManager {
     }
 
     public static void saveObject(Object serializableObject, String filename, Context context) {
+        FileOutputStream fos = null;
         try {
             // Each save replaces the whole file with the current queue.
-            FileOutputStream fos = new FileOutputStream(getTaskFile(filename, context));
+            fos = new FileOutputStream(getTaskFile(filename, context));
             ObjectOutputStream os = new ObjectOutputStream(fos);
             os.writeObject(serializableObject);
             os.close();
         } catch (IOException e) {
         } catch (NullPointerException e) {
-        } 
+        } finally {
+            closeQuietly(fos);
+        }
     }
 
     public static Object loadObject(String filename, Context context) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(getTaskFile(filename, context));
+            fis = new FileInputStream(getTaskFile(filename, context));
             ObjectInputStream is = new ObjectInputStream(fis);
             Object o = is.readObject();
             is.close();
             return o;
         } catch (FileNotFoundException ex) {
         } catch (Exception e) {
+        } finally {
+            closeQuietly(fis);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
     }
 }
