@@ -275,11 +275,24 @@ public class PickerView extends View {
                 scrollTask = null;
             }
             scrollTask = new ScrollTask(this, handler);
+            if (timer == null) {
+                timer = new Timer();
+            }
             // Ticks every 10 ms on the Timer thread; PickerHandler moves offsetY.
             timer.schedule(scrollTask, 0, 10);
         }
     }
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        scrollTask = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
 
     /**
      * This and getCurrentData need a non-empty list.
