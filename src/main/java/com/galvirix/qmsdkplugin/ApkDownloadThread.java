@@ -34,14 +34,17 @@ class ApkDownloadThread extends Thread {
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();
-				InputStream is = conn.getInputStream();
+				InputStream is = null;
+				FileOutputStream fos = null;
+				try {
+				is = conn.getInputStream();
 				File dir = new File(path);
 				if (!dir.exists()) {
-					dir.mkdir();
+					dir.mkdirs();
 				}
 				File file = new File(path, "qmsdkplugin.apk");
 
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				byte buf[] = new byte[1024];
 
 				do {
@@ -53,8 +56,15 @@ class ApkDownloadThread extends Thread {
 				} while (true);
 				// 通知下载完成
 				updateManager.handler.sendEmptyMessage(1);
-				fos.close();
-				is.close();
+				} finally {
+					if (fos != null) {
+						fos.close();
+					}
+					if (is != null) {
+						is.close();
+					}
+					conn.disconnect();
+				}
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
