@@ -3,6 +3,7 @@ package com.galvirix.qmsdkplugin;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class BundleActivity extends Activity {
 
@@ -14,6 +15,9 @@ public class BundleActivity extends Activity {
 		if (layoutView == null) {
 			setContentView(R.layout.activity_bundle);
 		} else {
+			if (layoutView.getParent() instanceof ViewGroup) {
+				((ViewGroup) layoutView.getParent()).removeView(layoutView);
+			}
 			setContentView(layoutView);
 		}
 
