@@ -20,6 +20,9 @@ class DownloadThread extends Thread {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
@@ -31,13 +34,13 @@ class DownloadThread extends Thread {
                 String ur = downloader.updateInfo.getUrl();
                 // 创建连接
                 URL url = new URL(ur);
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
 
                 // 创建输入流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(root);
 
                 // 判断文件目录是否存在
@@ -47,14 +50,16 @@ class DownloadThread extends Thread {
 
                 File apkFile = new File(root, ur.substring(ur
                         .lastIndexOf("/") + 1));
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 int count = 0;
                 byte[] buffer = new byte[1024];
                 do {
                     int numread = is.read(buffer);
-                    count += numread;
+                    if (numread > 0) {
+                        count += numread;
+                    }
                     // 更新进度
-                    downloader.downloadProgress = (int) (((float) count / length) * 100);
+                    downloader.downloadProgress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                     downloader.handler.sendEmptyMessage(2);
                     if (numread <= 0) {
                         // 下载完成
@@ -71,6 +76,24 @@ class DownloadThread extends Thread {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
