@@ -52,7 +52,8 @@ class IconListListener implements Response.Listener<JSONObject> {
                         return;
                     }
 
-                    JSONObject datum = (JSONObject) tokener.nextValue();
+                    Object value = tokener.nextValue();
+                    JSONObject datum = value instanceof JSONObject ? (JSONObject) value : null;
 
                     if (datum == null) {
                         callback.onResponse(1030, "报文数据错误", null);
