@@ -73,7 +73,7 @@ class PayWaysListener implements Response.Listener<JSONObject> {
 					JSONObject obj = array.getJSONObject(i);
 					List<PayFun> funList = new ArrayList<>();
 					JSONArray fArray = obj.optJSONArray("payFuns");
-					for (int j = 0; j < fArray.length(); j++) {
+					for (int j = 0; fArray != null && j < fArray.length(); j++) {
 						JSONObject o2 = fArray.getJSONObject(j);
 						funList.add(new PayFun(o2.optString("payFunId"), o2
 								.optString("name"), o2.optString("memo"), o2
