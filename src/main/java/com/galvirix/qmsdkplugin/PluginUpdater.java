@@ -108,6 +108,8 @@ public class PluginUpdater {
      * 拷贝一个文件
      */
     private static boolean copyFile(String src, String target) {
+        InputStream is = null;
+        FileOutputStream os = null;
         try {
             File f0 = new File(src);
 
@@ -115,8 +117,8 @@ public class PluginUpdater {
                 return false;
             }
 
-            InputStream is = new FileInputStream(src);
-            FileOutputStream os = new FileOutputStream(target);
+            is = new FileInputStream(src);
+            os = new FileOutputStream(target);
 
             byte[] buffer = new byte[1024];
             int len, total = 0;
@@ -131,6 +133,18 @@ public class PluginUpdater {
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
