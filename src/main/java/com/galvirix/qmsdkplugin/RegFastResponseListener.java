@@ -49,7 +49,8 @@ class RegFastResponseListener implements Response.Listener<JSONObject> {
                     return;
                 }
 
-                JSONObject datum = (JSONObject) new JSONTokener(f).nextValue();
+                Object parsed = new JSONTokener(f).nextValue();
+                JSONObject datum = parsed instanceof JSONObject ? (JSONObject) parsed : null;
 
                 if (datum == null) {
                     callback.onResponse(1030, "报文数据错误", null);
