@@ -164,6 +164,7 @@ public class UpdateManager {
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.dismiss();
+				System.exit(0);
 			}
 		});
 		Dialog forceUpDialog = builder.create();
