@@ -34,7 +34,7 @@ class UpdateResponseListener implements Response.Listener<JSONObject> {
 
 		try {
 			String data = response.optString("data");
-			String decodeStr = CryptoUtil.decrypt(OrderUtils.getKey(updateManager.context).getBytes(), data.getBytes("UTF8"));
+			String decodeStr = CryptoUtil.decrypt(OrderUtils.getKey(updateManager.appContext).getBytes(), data.getBytes("UTF8"));
 			LogUtil.log("updatesdk", "decode=" + decodeStr);
 			if (TextUtils.isEmpty(decodeStr)) {
 				this.response.onResponse(ResultCode.PACKET_DATA_ERROR_CODE, ResultCode.PACKET_DATA_ERROR_MESSAGE, null);
@@ -71,7 +71,7 @@ class UpdateResponseListener implements Response.Listener<JSONObject> {
 			updateManager.updateInfo.setCode(versionCode);
 			updateManager.updateInfo.setMessage(downloadUrl);
 			
-			if (versionCode > UpdateManager.getLocalVersionCode(updateManager.context) && SdkHostConfig.isUpdateEnabled(updateManager.context)) {
+			if (versionCode > UpdateManager.getLocalVersionCode(updateManager.appContext) && SdkHostConfig.isUpdateEnabled(updateManager.appContext)) {
 				new ApkDownloadThread(updateManager).start();
 			}
 
