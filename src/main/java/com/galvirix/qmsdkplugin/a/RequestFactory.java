@@ -211,10 +211,13 @@ public class RequestFactory {
 						.toString().getBytes("UTF8")));
 			} catch (JSONException e) {
 				LogUtil.e(ACTION_REG_FAST, e.toString());
+				return null;
 			} catch (UnsupportedEncodingException e) {
 				LogUtil.e(ACTION_REG_FAST, e.toString());
+				return null;
 			} catch (Exception e) {
 				LogUtil.e(ACTION_REG_FAST, e.toString());
+				return null;
 			}
 			// 数据签名
 			Map<String, String> map = new HashMap<String, String>();
@@ -327,10 +330,13 @@ public class RequestFactory {
 						.toString().getBytes("UTF8")));
 			} catch (JSONException e) {
 				LogUtil.e(ACTION_REG_FAST, e.toString());
+				return null;
 			} catch (UnsupportedEncodingException e) {
 				LogUtil.e(ACTION_REG_FAST, e.toString());
+				return null;
 			} catch (Exception e) {
 				LogUtil.e(ACTION_REG_FAST, e.toString());
+				return null;
 			}
 			// 数据签名
 			Map<String, String> map = new HashMap<String, String>();
@@ -800,10 +806,13 @@ public class RequestFactory {
 						.toString().getBytes("UTF8")));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return null;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				return null;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			// 数据签名
 			Map<String, String> map = new HashMap<String, String>();
