@@ -70,7 +70,8 @@ public class AccountStore {
 			if (!TextUtils.isEmpty(account)) {
 				info = new AccountInfo(account, qt, status, stamp);
 			}
-
+		}
+		if (c != null) {
 			c.close();
 		}
 
@@ -95,6 +96,8 @@ public class AccountStore {
 				info = new AccountInfo(account, qt, status, stamp);
 			}
 
+		}
+		if (c != null) {
 			c.close();
 		}
 
@@ -109,7 +112,8 @@ public class AccountStore {
 				if (!TextUtils.isEmpty(account)) {
 					info = new AccountInfo(account, qt, 2, stamp);
 				}
-
+			}
+			if (c != null) {
 				c.close();
 			}
 		}
@@ -140,6 +144,8 @@ public class AccountStore {
 					aryRet.add(new AccountInfo(account, qt, status, stamp));
 				}
 			} while (c.moveToNext() && aryRet.size() < MAX_RECORDS);
+		}
+		if (c != null) {
 			c.close();
 		}
 
@@ -157,6 +163,8 @@ public class AccountStore {
 						aryRet.add(new AccountInfo(account, qt, 2, stamp));
 					}
 				} while (c.moveToNext() && aryRet.size() < MAX_RECORDS);
+			}
+			if (c != null) {
 				c.close();
 			}
 		}
@@ -187,9 +195,11 @@ public class AccountStore {
 			if (c != null && c.moveToFirst()) {
 				update(0, "qmid_history", cv,
 						"account=?", new String[] {info.getAccount()});
-				c.close();
 			} else {
 				insert(0, "qmid_history", cv);
+			}
+			if (c != null) {
+				c.close();
 			}
 
 			// status 1 or 2 keeps a per-game copy, status 3 removes it
@@ -210,9 +220,11 @@ public class AccountStore {
 					update(1, "qmid_game", cv,
 							"account=? and game_id=?",
 							new String[] { info.getAccount(), RequestFactory.getGameId(context) });
-					c.close();
 				} else {
 					insert(1, "qmid_game", cv);
+				}
+				if (c != null) {
+					c.close();
 				}
 			} else if (info.getStatus() == 3) {
 				delete(1, "qmid_game",
