@@ -41,6 +41,7 @@ class DownloadThread extends Thread {
                 int length = conn.getContentLength();
 
                 InputStream is = conn.getInputStream();
+                try {
                 File file = new File(filePath);
                 if (!file.exists()) {
                     file.mkdirs();
@@ -49,13 +50,16 @@ class DownloadThread extends Thread {
                 File apkFile = new File(filePath,
                         fileUrl.substring(fileUrl.lastIndexOf("/") + 1));
                 FileOutputStream fos = new FileOutputStream(apkFile);
+                try {
                 int count = 0;
                 byte buf[] = new byte[1024];
 
                 do {
                     int numRead = is.read(buf);
                     count += Math.max(numRead, 0);
-                    manager.progress = (int) (((float) count / length) * 100);
+                    if (length > 0) {
+                        manager.progress = (int) (((float) count / length) * 100);
+                    }
                     manager.handler.sendEmptyMessage(2);
                     if (numRead <= 0) {
                         manager.handler.post(new ReportSuccessTask(this, 0, startTime));
@@ -66,8 +70,12 @@ class DownloadThread extends Thread {
                     }
                 } while (true);
 
-                fos.close();
-                is.close();
+                } finally {
+                    fos.close();
+                }
+                } finally {
+                    is.close();
+                }
 
             } else {
                 manager.handler.post(new ReportFailTask(this, 0, startTime));
