@@ -3,6 +3,7 @@ package com.galvirix.qmsdkplugin.logic;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,14 +56,17 @@ class ResourceDownloadTask extends AsyncTask<Boolean, Void, Boolean> {
 				File imgFile = new File(item.getLocalPath());
 				if (!imgFile.exists()) {
 
+					InputStream is = null;
+					FileOutputStream fos = null;
+					HttpURLConnection conn = null;
 					try {
 						URL url = new URL(imgUrl);
-						HttpURLConnection conn = (HttpURLConnection) url
+						conn = (HttpURLConnection) url
 								.openConnection();
 						conn.connect();
 
-						InputStream is = conn.getInputStream();
-						FileOutputStream fos = new FileOutputStream(imgFile);
+						is = conn.getInputStream();
+						fos = new FileOutputStream(imgFile);
 						int num;
 						do {
 							byte buf[] = new byte[1024];
@@ -81,6 +85,13 @@ class ResourceDownloadTask extends AsyncTask<Boolean, Void, Boolean> {
 					} catch (IOException e) {
 						e.printStackTrace();
 						result = false;
+						closeQuietly(fos);
+						imgFile.delete();
+					} finally {
+						closeQuietly(is);
+						closeQuietly(fos);
+						if (conn != null)
+							conn.disconnect();
 					}
 				}
 			}
@@ -98,5 +109,15 @@ class ResourceDownloadTask extends AsyncTask<Boolean, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		handleResult(result);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
