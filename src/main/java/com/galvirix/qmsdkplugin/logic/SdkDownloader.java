@@ -20,6 +20,8 @@ class SdkDownloader extends Thread {
     public void run() {
         int fileSize = 0;
         long start_time = System.currentTimeMillis();
+        InputStream is = null;
+        FileOutputStream fileos = null;
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
@@ -40,14 +42,14 @@ class SdkDownloader extends Thread {
                         .openConnection();
                 c.connect();
 
-                InputStream is = c.getInputStream();
+                is = c.getInputStream();
                 File dir = new File(filepath);
                 if (!dir.exists())
                     dir.mkdirs();
 
 
                 File apkname = new File(filepath, "qmsdkplugin.apk");
-                FileOutputStream fileos = new FileOutputStream(apkname);
+                fileos = new FileOutputStream(apkname);
                 byte buffer[] = new byte[1024];
                 int readsize = 0;
                 while ((readsize = is.read(buffer)) > 0) {
@@ -65,6 +67,17 @@ class SdkDownloader extends Thread {
         } catch (Exception e) {
             Log.e("QMsdkUpdater", "bug:" + e.getMessage());
             owner.handler.post( new DownloadErrorReport(this,fileSize,start_time));
+        } finally {
+            try {
+                if (fileos != null)
+                    fileos.close();
+            } catch (Exception e) {
+            }
+            try {
+                if (is != null)
+                    is.close();
+            } catch (Exception e) {
+            }
         }
     }
 }
