@@ -6,8 +6,10 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Handler;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -99,14 +101,16 @@ public class SdkUpdateManager {
 	}
 
 	private static boolean copyFile(String srcFileName, String destFileName) {
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			File srcFile = new File(srcFileName); // 源文件
 			if (!srcFile.exists()) { // 源文件不存在
 				return false;
 			}
 
-			InputStream in = new FileInputStream(srcFileName);
-			FileOutputStream out = new FileOutputStream(destFileName);
+			in = new FileInputStream(srcFileName);
+			out = new FileOutputStream(destFileName);
 			byte[] buf = new byte[1024];
 			int len = 0;
 			while ((len = in.read(buf)) != -1) {
@@ -117,7 +121,20 @@ public class SdkUpdateManager {
 			in.close();
 			return true;
 		} catch (Exception e) {
+			e.printStackTrace();
 			return false;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	public static int getPluginVersion(Context context) {
