@@ -27,6 +27,9 @@ class PayJsTask implements Runnable {
             bill.parseJson(new JSONObject(paramsJson));
         } catch (JSONException e) {
             e.printStackTrace();
+            // pay answers the page with 403 for a bill that is not JSON.
+            PluginAPI.pay(jsInterface.context, paramsJson, new JsCallbackHandler(jsInterface, callbackName, callbackArg));
+            return;
         }
         PluginAPI.pay(jsInterface.context, bill.buildJson().toString(), new JsCallbackHandler(jsInterface, callbackName, callbackArg));
     }
