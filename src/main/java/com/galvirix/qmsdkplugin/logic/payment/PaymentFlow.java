@@ -190,6 +190,7 @@ public class PaymentFlow {
 
             if (null == UserMgr.getInstance().getSession()) {
                 progressDialog.dismiss();
+                paying = false;
                 ToastUtil.showToast(activity, "尚未登录，无法支付！");
                 response.onResponse(302, "尚未登录", null);
                 return;
