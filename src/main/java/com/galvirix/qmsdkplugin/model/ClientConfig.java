@@ -41,7 +41,7 @@ public class ClientConfig {
 		String filePath = getClientJsonPath();
 		File file = new File(filePath);
 		if (file.exists() && file.isFile()) {
-			FileInputStream inputStream;
+			FileInputStream inputStream = null;
 			try {
 				inputStream = new FileInputStream(file);
 				BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
@@ -55,6 +55,14 @@ public class ClientConfig {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
