@@ -78,7 +78,9 @@ public class NoticeDialog {
             for (NoticeItem item : items) {
                 if (item != null) {
                     if (!item.hasUrl()) {
-                        return false;
+                        if (item == this.bkImage) {
+                            return false;
+                        }
                     }
                     else {
                         String path = item.getLocalPath();
