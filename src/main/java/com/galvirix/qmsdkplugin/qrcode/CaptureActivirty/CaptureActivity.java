@@ -157,6 +157,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             handler = null;
         }
         CameraManager.getInstance().stopPreview();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
     }
 
     @Override
@@ -324,6 +328,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 beepPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 beepPlayer.prepare();
             } catch (IOException e) {
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                }
                 beepPlayer = null;
             }
         }
