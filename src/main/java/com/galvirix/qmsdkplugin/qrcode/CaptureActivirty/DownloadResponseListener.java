@@ -35,15 +35,22 @@ class DownloadResponseListener implements Response.Listener<JSONObject>
 			DebugLog.debug("downloadpc", "decode=" + decodeData);
 
 			if (TextUtils.isEmpty(decodeData)) {
+				activity.setResult(CaptureActivity.RESULT_ERROR);
+				activity.finish();
 				return;
 			}
-			response = (JSONObject) (new JSONTokener(decodeData)).nextValue();
+			Object value = (new JSONTokener(decodeData)).nextValue();
+			response = value instanceof JSONObject ? (JSONObject) value : null;
 			if (null == response) {
+				activity.setResult(CaptureActivity.RESULT_ERROR);
+				activity.finish();
 				return;
 			}
 			// 从response中解析出state字段
 			JSONObject state = response.optJSONObject("state");
 			if (null == state) {
+				activity.setResult(CaptureActivity.RESULT_ERROR);
+				activity.finish();
 				return;
 			}
 			int stateCode = state.optInt("code");
@@ -56,7 +63,11 @@ class DownloadResponseListener implements Response.Listener<JSONObject>
 			}
 
 		} catch (UnsupportedEncodingException e) {
+			activity.setResult(CaptureActivity.RESULT_ERROR);
+			activity.finish();
 		} catch (JSONException e) {
+			activity.setResult(CaptureActivity.RESULT_ERROR);
+			activity.finish();
 		}
 	}
 }
