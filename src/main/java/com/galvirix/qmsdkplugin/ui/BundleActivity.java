@@ -93,12 +93,12 @@ public class BundleActivity extends Activity {
 
     public String generateOrderId() {
         // The id is a 10-character timestamp followed by a random int, which may be negative, cut
-        // to 15 characters. Example: "0312153045" + "-123456789" gives
+        // to at most 15 characters. Example: "0312153045" + "-123456789" gives
         // "GAME_BILL_0312153045-1234".
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMddHHmmss", Locale.getDefault());
         String date = dateFormat.format(new Date());
         String _ret = date + (new Random()).nextInt();
-        _ret = _ret.substring(0, 15);
+        _ret = _ret.substring(0, Math.min(15, _ret.length()));
         return "GAME_BILL_" + _ret;
     }
 
