@@ -33,8 +33,11 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
     }
 
     public void setAdapterString(String[] string) {
-        if (string != null && string.length > 0)
+        if (string != null && string.length > 0) {
             emailSuffixes = string;
+            setAdapter(new EmailSuggestionAdapter(this, getContext(),
+                    R.layout.qm_register_auto_complete_item, emailSuffixes));
+        }
     }
 
     private void init(Context context) {
