@@ -18,6 +18,11 @@ import java.util.List;
 public class FlowLayout extends ViewGroup {
 
     @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof FlowLayout$LayoutParams;
+    }
+
+    @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
         return createDefaultLayoutParams();
     }
@@ -161,7 +166,7 @@ public class FlowLayout extends ViewGroup {
         selfWidth = widthSize + pLeft + pRight;
         int selfHeight = heightSize;
 
-        setMeasuredDimension(wMode == MeasureSpec.EXACTLY ? wSize : selfWidth,
+        setMeasuredDimension(wMode == MeasureSpec.EXACTLY ? wSize + pLeft + pRight : selfWidth,
                 hMode == MeasureSpec.EXACTLY ? hSize : selfHeight);
 
     }
