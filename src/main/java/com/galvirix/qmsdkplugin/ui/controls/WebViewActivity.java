@@ -97,6 +97,8 @@ public class WebViewActivity extends BaseActivity {
         if (webPayController != null) {
             webPayController.notifyResult();
         }
+        ((LinearLayout) findViewById(R.id.qmWebView)).removeView(webView);
+        webView.destroy();
         super.onDestroy();
     }
 
