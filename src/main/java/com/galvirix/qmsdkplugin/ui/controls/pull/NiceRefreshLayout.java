@@ -75,7 +75,7 @@ public class NiceRefreshLayout extends LinearLayout {
                     holder.showRefreshing();
                 }
                 listener.onRefresh();
-            } else if (holder == null || holder.loadMoreEnabled) {
+            } else if (dy < 0 && (holder == null || holder.loadMoreEnabled)) {
                 listener.onLoadMore();
             } else {
                 refreshing = false;
