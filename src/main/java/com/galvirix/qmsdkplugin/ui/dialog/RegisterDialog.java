@@ -323,7 +323,7 @@ public class RegisterDialog extends CloseableDialog {
 
 		if (TextUtils.isEmpty(phone)) {
 			ToastUtil.showToast(getContext(), "手机号码不能为空");
-		} else if (!phone.matches("^1[3|4|5|7|8]\\d{9}$")) {
+		} else if (!phone.matches("[1]\\d{10}")) {
 			ToastUtil.showToast(getContext(), "手机号码格式错误");
 		} else if (TextUtils.isEmpty(phoneCode)) {
 			ToastUtil.showToast(getContext(), "短信验证码不能为空");
