@@ -145,7 +145,7 @@ public class RegisterDialog2 extends CloseableDialog {
         String captcha = isCaptchaVisible() ? captchaInput.getText().toString() : "";
         if (TextUtils.isEmpty(userName)) {
             ToastUtil.showToast(this.getContext(), "手机号码不能为空");
-        } else if (!userName.matches("^1[3|4|5|7|8]\\d{9}$")) {
+        } else if (!userName.matches("^1[34578]\\d{9}$")) {
             ToastUtil.showToast(this.getContext(), "手机号码格式错误");
         } else if (TextUtils.isEmpty(userPassword)) {
             ToastUtil.showToast(this.getContext(), "密码不能为空");
@@ -187,7 +187,7 @@ public class RegisterDialog2 extends CloseableDialog {
         final String captcha = isCaptchaVisible ? captchaInput.getText().toString() : "";
         if (TextUtils.isEmpty(userName)) {
             ToastUtil.showToast(this.getContext(), "手机号码不能为空");
-        } else if (!userName.matches("^1[3|4|5|7|8]\\d{9}$")) {
+        } else if (!userName.matches("^1[34578]\\d{9}$")) {
             ToastUtil.showToast(this.getContext(), "手机号码格式错误");
         } else if (TextUtils.isEmpty(phoneCode)) {
             ToastUtil.showToast(this.getContext(), "短信验证码不能为空");
@@ -231,7 +231,11 @@ public class RegisterDialog2 extends CloseableDialog {
         switch (event.getAction()) {
             case KeyEvent.ACTION_UP:
                 if (KeyEvent.KEYCODE_ENTER == keyCode) {
-                    submitPhoneRegister();
+                    if (phoneCodeLayout.getVisibility() == View.VISIBLE) {
+                        submitPhoneCodeRegister();
+                    } else {
+                        submitPhoneRegister();
+                    }
                 } else {
                     ret = super.onKeyUp(keyCode, event);
                 }
