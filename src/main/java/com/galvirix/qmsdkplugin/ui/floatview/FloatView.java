@@ -517,10 +517,13 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         // When the icon sits in the lower half of the screen, the list opens above it; otherwise
         // 62dp below its top.
         boolean upFacing = layoutParams.y > (screenHeight / 2);
+        moreMenuLayout.measure(MeasureSpec.makeMeasureSpec(0,
+                MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0,
+                MeasureSpec.UNSPECIFIED));
         if(onRight){
             moreMenuPopup.setAnimationStyle(R.style.float_menu_right_anim);
             if(upFacing)
-                moreMenuPopup.showAtLocation(contentView, Gravity.RIGHT | Gravity.TOP, space_52, -moreMenuLayout.getHeight() - space_10);
+                moreMenuPopup.showAtLocation(contentView, Gravity.RIGHT | Gravity.TOP, space_52, -moreMenuLayout.getMeasuredHeight() - space_10);
             else
                 moreMenuPopup.showAtLocation(contentView, Gravity.RIGHT | Gravity.TOP, space_52, space_52 + space_10);
         }
@@ -529,7 +532,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
             // From the left edge it is shifted past the horizontal menu, four 52dp widths plus
             // 20dp. At density 2 that is 4*104 + 2*20 = 456 px.
             if(upFacing)
-                moreMenuPopup.showAtLocation(contentView, Gravity.LEFT | Gravity.TOP, space_52 * 4 + space_10 * 2, -moreMenuLayout.getHeight() - space_10);
+                moreMenuPopup.showAtLocation(contentView, Gravity.LEFT | Gravity.TOP, space_52 * 4 + space_10 * 2, -moreMenuLayout.getMeasuredHeight() - space_10);
             else
                 moreMenuPopup.showAtLocation(contentView, Gravity.LEFT | Gravity.TOP, space_52 * 4 + space_10 * 2, space_52 + space_10);
         }
@@ -611,7 +614,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
     private void removeContentView() {
         try {
             if (contentView != null) {
-                windowManager.removeView(contentView);
+                windowManager.removeView(this);
             }
         } catch (Exception e) {
         }
