@@ -82,7 +82,7 @@ public class BindPhoneDialog extends CloseableDialog {
         String password = passwordInput.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtil.showToast(getContext(), "手机号码不能为空");
-        } else if (!phoneNumber.matches("^1[3|4|5|7|8]\\d{9}$")) {
+        } else if (!phoneNumber.matches("^1[34578]\\d{9}$")) {
             ToastUtil.showToast(getContext(), "手机号码格式错误");
         } else if (TextUtils.isEmpty(password)) {
             ToastUtil.showToast(getContext(), "密码不能为空");
