@@ -109,12 +109,15 @@ class BitmapLoadRunnable implements Runnable {
               tempFile.createNewFile();
             }
             out = new FileOutputStream(tempFile);
-            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-            localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
-            out.write(localByteArrayOutputStream.toByteArray());
+            try {
+              ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+              localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
+              out.write(localByteArrayOutputStream.toByteArray());
 
-            out.flush();
-            out.close();
+              out.flush();
+            } finally {
+              out.close();
+            }
           } catch (FileNotFoundException e) {
             e.printStackTrace();
           } catch (IOException e) {
