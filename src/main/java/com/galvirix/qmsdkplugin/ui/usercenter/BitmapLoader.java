@@ -135,6 +135,9 @@ public class BitmapLoader {
             } catch (OutOfMemoryError e) {
                 //如果出现内存溢出，则直接返回原图
                 return bitmap;
+            } catch (IllegalArgumentException e) {
+                //原图小于边长时无法剪裁，直接返回原图
+                return bitmap;
             }
             try{
                 // The source is recycled, so callers must not use the passed bitmap after a
