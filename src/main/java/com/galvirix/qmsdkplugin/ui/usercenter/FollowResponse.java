@@ -18,11 +18,14 @@ class FollowResponse implements IDataResponse{
     final PostViewHolder holder;
 
     final boolean follow;
+
+    private final String userId;
     
     FollowResponse(PostListAdapter host, PostViewHolder holder, boolean follow) {
         this.host = host;
         this.holder = holder;
         this.follow = follow;
+        this.userId = host.items.get(holder.position).getOwner().getQmId();
     }
     
     @Override
@@ -35,10 +38,12 @@ class FollowResponse implements IDataResponse{
         // changes nothing.
         if (code == 2000) {
             //关注成功，改变界面按钮。检测所有发布数据改变关注状态
-            holder.followButton.setVisibility(follow ? View.GONE : View.VISIBLE);
-            holder.unfollowButton.setVisibility(follow ? View.VISIBLE : View.GONE);
+            Post current = host.items.get(holder.position);
+            if (current.getOwner() != null && userId.equals(current.getOwner().getQmId())) {
+                holder.followButton.setVisibility(follow ? View.GONE : View.VISIBLE);
+                holder.unfollowButton.setVisibility(follow ? View.VISIBLE : View.GONE);
+            }
             // The author id comes from the tapped row. Posts without a user are skipped below.
-            String userId = host.items.get(holder.position).getOwner().getQmId();
             for (Post post : host.items) {
                 if (post.getOwner() != null &&
                         userId.equals(post.getOwner().getQmId())) {
