@@ -65,6 +65,10 @@ class ImageGridAdapter2 extends BaseAdapter {
         if (position >= dialog.imagePaths.size()) {
 
             thumbnailHolder.removeButton.setVisibility(View.GONE);
+            if (thumbnailHolder.thumbnail.getTag() != null) {
+                BitmapLoader.getInstance().removeRequestTag((String) thumbnailHolder.thumbnail.getTag());
+                thumbnailHolder.thumbnail.setTag(null);
+            }
             thumbnailHolder.thumbnail.setBackgroundResource(R.drawable.qm_btn_addimg);
         } else {
 
