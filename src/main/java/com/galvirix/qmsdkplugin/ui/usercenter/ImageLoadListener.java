@@ -34,9 +34,9 @@ class ImageLoadListener implements ImageLoader.ImageListener {
             imageView
                     .setImageResource(R.drawable.qm_logo);
         }
-        // arg1 is Volley's isImmediate flag. The spinner is stopped only on a call that is not
-        // immediate.
-        if (!arg1) {
+        // arg1 is Volley's isImmediate flag. The spinner is stopped on a call that is not
+        // immediate, or when a bitmap is already delivered.
+        if (!arg1 || response.getBitmap() != null) {
             if (loadingView != null) {
                 loadingView.clearAnimation();
                 loadingView.setVisibility(View.GONE);
