@@ -37,11 +37,10 @@ class LoadImagesTask implements Runnable {
                 path = cursor.getString(dataIndex);
                 item.path = path;
                 try {
-                    // If the date cannot be parsed, the current time in milliseconds is used, not
-                    // seconds.
+                    // If the date cannot be parsed, the current time in seconds is used.
                     item.date = Long.parseLong(cursor.getString(dateIndex));
                 } catch (NumberFormatException e) {
-                    item.date = System.currentTimeMillis();
+                    item.date = System.currentTimeMillis() / 1000;
                 }
                 try {
                     item.id = Long.parseLong(cursor.getString(
@@ -61,6 +60,7 @@ class LoadImagesTask implements Runnable {
                 // The file's parent directory is the bucket key.
                 dialog.addImage(imageFile.getParent(), path, item.date, item.id);
             }
+            cursor.close();
 
             // Message 0 tells the handler that loading is done.
             dialog.imageHandler.sendEmptyMessage(0);
