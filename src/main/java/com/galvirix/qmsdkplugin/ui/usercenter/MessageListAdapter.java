@@ -153,11 +153,14 @@ public class MessageListAdapter extends BaseAdapter {
   
 
   /**
-   * A null or empty url shows the default logo. Otherwise any request kept in the tag is cancelled
+   * A null or empty url shows the default logo. In either case any request kept in the tag is cancelled
    * first, so a recycled view does not receive an old image.
    */
   void loadHeadImage(ImageView iv, String url) {
     if (TextUtils.isEmpty(url)) {
+      if (iv.getTag() instanceof ImageLoader.ImageContainer)
+        ((ImageLoader.ImageContainer) iv.getTag()).cancelRequest();
+      iv.setTag(null);
       iv.setImageResource(R.drawable.qm_logo);
     } else {
       try {
