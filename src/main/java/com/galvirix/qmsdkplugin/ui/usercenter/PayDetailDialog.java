@@ -57,8 +57,8 @@ public class PayDetailDialog extends CloseableDialog {
     public void onBackPressed() {
         UserCenterActivity ac = (UserCenterActivity) context;
         dismiss();
-        // Returns to the pay list, passing null.
-        ac.showPayList(null);
+        // Returns to the pay list, passing the already loaded records.
+        ac.showPayList(records);
     }
 
     @Override
