@@ -71,6 +71,7 @@ class ReplyAdapter extends BaseAdapter {
 
         holder = (ReplyHolder) convertView.getTag();
         holder.position = position;
+        holder.replyView.setOnClickListener(new ReplyClickListener(this, position));
         holder.userView.setText(replies.get(position).getReplyUser().getNickName());
         //设置宽度
         WindowManager wm = (WindowManager) host.context.getSystemService(Context.WINDOW_SERVICE);
