@@ -237,6 +237,9 @@ public class SendPostDialog extends CloseableDialog {
 	String saveCompressedCopy(String imgFilePath) {
 		
 		Bitmap bitmap = BitmapFactory.decodeFile(imgFilePath);
+		if (bitmap == null) {
+			return imgFilePath;
+		}
 		File imgFile = new File(imgFilePath);
 		long totalSpace = imgFile.length()/1024;
 		
@@ -269,6 +272,9 @@ public class SendPostDialog extends CloseableDialog {
         } catch (FileNotFoundException e) {  
             e.printStackTrace();  
         }  
+        if (fos == null) {
+            return imgFilePath;
+        }
         bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);  
         try {  
             fos.flush();  
