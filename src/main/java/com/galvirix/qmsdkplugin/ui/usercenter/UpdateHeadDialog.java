@@ -80,9 +80,12 @@ public class UpdateHeadDialog extends CloseableDialog {
 			File avatarImage = new File(Environment.getExternalStorageDirectory() + File.separator + TEMP_IMAGE_NAME);
 			try {
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(avatarImage));
-				image.compress(Bitmap.CompressFormat.JPEG, 100, bos); 
-				bos.flush();
-				bos.close();
+				try {
+					image.compress(Bitmap.CompressFormat.JPEG, 100, bos); 
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 				
 				ImageUploader imageUploader = new ImageUploader();
 				imageUploader.uploadFile(context, avatarImage, new UpdateHeadCallback(this));
