@@ -23,6 +23,8 @@ import com.galvirix.qmsdkplugin.util.BitmapUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 // 个人中心Activity，根据参数弹出对应的对话框
@@ -312,22 +314,36 @@ public class UserCenterActivity extends BaseActivity {
 				}
 				startCrop(data.getData());
 			} 
-		} else if (requestCode == 3) { // 裁剪结果
+		} else if (requestCode == 3 && resultCode == RESULT_OK) { // 裁剪结果
 			// The old bitmap is recycled before the field is overwritten.
 			if (cropBitmap != null) {
     	        cropBitmap.recycle();
     	    }
+			if (tempPhotoFile == null) {
+				tempPhotoFile = new File(Environment.getExternalStorageDirectory() + File.separator + "temp.jpg");
+			}
+			InputStream in = null;
 			try {
-				cropBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(tempPhotoFile)));
+				in = getContentResolver().openInputStream(Uri.fromFile(tempPhotoFile));
+				cropBitmap = BitmapFactory.decodeStream(in);
 		        cropBitmap = BitmapUtils.compressBitmap(cropBitmap);
 		        BitmapUtils.saveBitmap(cropBitmap, "temp.jpg");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			//upload file
 			ImageUploader iu = new ImageUploader();
-			// Runs even if decoding threw FileNotFoundException, because it sits outside the try
-			// block.
+			// Runs only when the cropped file was opened and decoded without
+			// FileNotFoundException.
 			iu.uploadFile(this, tempPhotoFile, new ModifyInfoCallback(this));
 		} else if (requestCode == 1) {
 			File temp = new File(Environment.getExternalStorageDirectory() + File.separator + "temp.jpg");
