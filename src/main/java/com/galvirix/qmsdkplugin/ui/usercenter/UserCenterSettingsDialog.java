@@ -127,7 +127,7 @@ public class UserCenterSettingsDialog extends CloseableDialog {
 		}
 		
 		//版本低于3.5.1时，隐藏注销控件
-		if (PluginUtil.compareVersion(PluginUtil.getStoragePath(this.context),"3.5.1") < 0) {
+		if (PluginUtil.compareVersion(PluginUtil.getPluginVersion(appContext),"3.5.1") < 0) {
 			logoutButton.setVisibility(View.GONE);
 		}
 	}
