@@ -30,7 +30,9 @@ class UserInfoResponseHandler implements IDataResponse {
     public void handleUserInfo(int code, String codeMsg, HomeResponse response) {
         if (code == 2000) {
             UserInfo userInfo = response.getUserInfo();
-            UserMgr.getInstance().getSession().setUserInfo(userInfo);
+            if (UserMgr.getInstance().getSession() != null) {
+                UserMgr.getInstance().getSession().setUserInfo(userInfo);
+            }
             dialog.loadImage(dialog.avatarView, userInfo.getHeadUrl(), R.drawable.qm_default_header);
         }
         if (UserMgr.getInstance().getSession() != null) {
