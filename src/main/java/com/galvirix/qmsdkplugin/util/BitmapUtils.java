@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapUtils {
 
@@ -64,7 +65,7 @@ public class BitmapUtils {
 		int options = 100;
 		image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		// Lower the JPEG quality until the data is at most 100 KB
-		while (baos.toByteArray().length / 1024 > maxLength) {
+		while (baos.toByteArray().length / 1024 > maxLength && options >= 0) {
 			baos.reset();
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;
@@ -76,7 +77,7 @@ public class BitmapUtils {
 	
 	/**
 	 * dest is taken relative to the external storage root. The result is whatever compress()
-	 * returns.
+	 * returns, or false if the file cannot be opened.
 	 */
 	public static boolean saveBitmap(Bitmap bitmap, String dest) {
 		boolean result = false;
@@ -84,10 +85,18 @@ public class BitmapUtils {
 		FileOutputStream stream = null;
 		try {
 			 stream = new FileOutputStream(Environment.getExternalStorageDirectory() + File.separator + dest);
+			 result = bitmap.compress(format, 100, stream);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
-		result = bitmap.compress(format, 100, stream);
 		return result;
 	}
 }
