@@ -121,19 +121,19 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 		if (file != null && file.exists() && file.isFile()) {
 			filePath = file.getAbsolutePath();
 		} else {
-			InputStream is;
-			FileOutputStream fos;
+			InputStream is = null;
+			FileOutputStream fos = null;
+			HttpURLConnection uc = null;
 			try {
 				URL u = new URL(url);
-				HttpURLConnection uc = (HttpURLConnection) u.openConnection();
+				uc = (HttpURLConnection) u.openConnection();
 				uc.connect();
 				int totalFileSize = uc.getContentLength();
 				is = uc.getInputStream();
 				File fileDir = new File(saveDir);
 				if (!fileDir.exists()) {
-					// mkdir creates only the last directory level, so its parent must already
-					// exist.
-					fileDir.mkdir();
+					// mkdirs also creates any missing parent directories.
+					fileDir.mkdirs();
 				}
 				fos = new FileOutputStream(file);
 				int current = 0;
@@ -141,10 +141,14 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				byte[] buf = new byte[1024];
 				do {
 					current = is.read(buf);
-					count += current;
+					if (current > 0) {
+						count += current;
+					}
 					// Percent of the body read so far. For example, 512,000 of 1,024,000 bytes
 					// gives 50.
-					publishProgress((int) (((float) count / totalFileSize) * 100));
+					if (totalFileSize > 0) {
+						publishProgress((int) (((float) count / totalFileSize) * 100));
+					}
 					if (current <= 0) {
 						break;
 					} else if (isCancelled()) {
@@ -160,6 +164,27 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					if (filePath == null) {
+						file.delete();
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (uc != null) {
+					uc.disconnect();
+				}
 			}
 		}
 		return filePath;
@@ -185,13 +210,15 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 		// in .png, after either b or the hash.
 		if (TextUtils.isEmpty(ext)) {
 			int dotIndex = url.lastIndexOf(".");
-			if (dotIndex > 0) {
+			if (dotIndex > 0 && dotIndex > url.lastIndexOf("/")) {
 				ext = url.substring(dotIndex + 1);
 			}
 		}
 		// A dot is added only when ext lacks one, so ".apk" and "apk" both give a single dot.
-		name.append(ext.startsWith(".") ? "" : ".");
-		name.append(ext);
+		if (!TextUtils.isEmpty(ext)) {
+			name.append(ext.startsWith(".") ? "" : ".");
+			name.append(ext);
+		}
 		return name.toString();
 	}
 }
