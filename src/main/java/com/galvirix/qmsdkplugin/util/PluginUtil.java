@@ -246,8 +246,8 @@ public class PluginUtil {
                 vals2New[i] = vals2[i];
             }
             for (int i = 0; i < vals1New.length; i++) {
-                String s1 = vals1New[i].trim();
-                String s2 = vals2New[i].trim();
+                String s1 = vals1New[i] == null ? "" : vals1New[i].trim();
+                String s2 = vals2New[i] == null ? "" : vals2New[i].trim();
                 if ("".equals(s1)) {
                     s1 = "0";
                 }
@@ -386,7 +386,7 @@ public class PluginUtil {
         yearH /= 10;
 
 
-        return yearH + "" + (year0 <= 5 ? 0 : 5) + "后";
+        return yearH + "" + (year0 < 5 ? 0 : 5) + "后";
 
     }
 
