@@ -49,7 +49,7 @@ public class StorageHelper {
 	}
 	
 	public String readFile(String file) {
-		FileInputStream fis;
+		FileInputStream fis = null;
 		StringBuffer sb = new StringBuffer();
 		File f = new File(externalPath + "//" + file);
 		try {
@@ -60,11 +60,18 @@ public class StorageHelper {
 			while ((ch = fis.read()) != -1) {
 				sb.append((char) ch);
 			}
-			fis.close(); 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return sb.toString();
 	}
