@@ -35,7 +35,7 @@ public class StringUtil {
         String result = null;
         int start = url.lastIndexOf("/");
         int end = url.lastIndexOf(".");
-        if (start != -1 && end != -1) {
+        if (start != -1 && end > start) {
             result = url.substring(start + 1, end);
         }
         return result;
