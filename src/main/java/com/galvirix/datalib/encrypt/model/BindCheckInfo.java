@@ -65,8 +65,8 @@ public class BindCheckInfo extends JsonModel {
         try {
             jo.put("sId", sId);
             // pwd is sent only when non-empty, as its lowercase MD5 hex encrypted with the public
-            // key; the plain value is never written. Any failure is swallowed and the keys put so
-            // far are returned.
+            // key; the plain value is never written. A failure throws IllegalStateException rather
+            // than returning part of the keys.
             if (!TextUtils.isEmpty(pwd)) {
                 // 对登录密码md5加密然后转为小写
                 String md5pwd = SignUtil.md5Hex(getPwd()).toLowerCase();
@@ -74,9 +74,9 @@ public class BindCheckInfo extends JsonModel {
             }
             jo.put("tele", tele);
         } catch (JSONException e) {
-
+            throw new IllegalStateException(e);
         } catch (Exception e) {
-
+            throw new IllegalStateException(e);
         }
 
         return jo;

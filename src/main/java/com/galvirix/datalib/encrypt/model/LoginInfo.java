@@ -134,8 +134,9 @@ public class LoginInfo extends JsonModel {
 			response.put("checkCode", getCheckCode());
 			response.put("qt", getQt());
 		} catch (JSONException e) {
+			throw new IllegalStateException(e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return response;
 	}
