@@ -4,9 +4,11 @@ import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the bramelio payment gateway (https://api.payment-gateway.example, a billing
@@ -17,12 +19,18 @@ import java.util.Map;
  */
 public final class GatewayServer {
     private final Map<String, String> trades = new LinkedHashMap<String, String>();
+    private final Set<String> paidAfterQuery = new HashSet<String>();
     /** Every form received, decoded, in order. */
     public final List<Map<String, String>> received = new ArrayList<Map<String, String>>();
 
     /** Only a test calls this: the wallet took the payment of this merchant order. */
     public synchronized void markPaid(String mhtOrderNo) {
         trades.put(mhtOrderNo, "A001");
+    }
+
+    /** Only a test calls this: the payment reaches the gateway just after its next result query. */
+    public synchronized void markPaidAfterNextQuery(String mhtOrderNo) {
+        paidAfterQuery.add(mhtOrderNo);
     }
 
     synchronized String handle(String body) throws Exception {
@@ -47,7 +55,11 @@ public final class GatewayServer {
                 if (!trades.containsKey(orderNo)) {
                     return error("PE011#订单不存在");
                 }
-                return "responseCode=A001&mhtOrderNo=" + encode(orderNo) + "&transStatus=" + trades.get(orderNo);
+                String status = trades.get(orderNo);
+                if (paidAfterQuery.remove(orderNo)) {
+                    trades.put(orderNo, "A001");
+                }
+                return "responseCode=A001&mhtOrderNo=" + encode(orderNo) + "&transStatus=" + status;
             case "WP003":
                 if (!trades.containsKey(orderNo) || form.getOrDefault("voucherCode", "").isEmpty()) {
                     return error("PE011#代金券不存在");

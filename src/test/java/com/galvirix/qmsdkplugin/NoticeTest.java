@@ -56,4 +56,26 @@ public class NoticeTest {
         WebViewActivity page = (WebViewActivity) host.started.get(host.started.size() - 1);
         assertEquals("http://web.notice.example/event.html", page.getIntent().getDataString());
     }
+
+    @Test
+    public void aNoticeWhoseCloseButtonHasNoPictureShowsAndCloses() throws Exception {
+        host = Host.start(null, server -> {
+            try {
+                server.sdk.config.getJSONObject("notice").put("loginNotice", new JSONObject().put("id", "plain")
+                        .put("bkImage", new JSONObject().put("url", "http://img.notice.example/plain/bk.png"))
+                        .put("closeBtn", new JSONObject()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        host.closeStartNotice();
+        host.server.sdk.addAccount("plain", "plainpass", "13800000008");
+        host.login("plain", "plainpass");
+
+        host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticePopupDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        NoticePopupDialog notice = (NoticePopupDialog) ShadowDialog.getLatestDialog();
+        Host.tap(notice.findViewById(R.id.qm_ib_notice_close));
+        assertFalse(notice.isShowing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.galvirix.qmsdkplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -159,6 +160,14 @@ public class PayTest {
         assertEquals(host.server.sdk.lastOrderId(), ((TextView) detail.findViewById(R.id.tv_payinfo_id)).getText().toString());
         assertEquals("0.02元", ((TextView) detail.findViewById(R.id.tv_payinfo_payfee)).getText().toString());
         assertEquals("处理中", ((TextView) detail.findViewById(R.id.tv_payinfo_flag)).getText().toString());
+
+        // Closing the detail shows the orders already loaded, without asking the server again.
+        org.json.JSONObject query = host.server.sdk.last("querypayrecord");
+        Host.tap(detail.findViewById(R.id.qmCloseDialog));
+        ListView again = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_list);
+        assertEquals(2, again.getAdapter().getCount());
+        host.settle();
+        assertSame(query, host.server.sdk.last("querypayrecord"));
     }
 
     /** The text of the first row of the pay list that holds this view, or null. */
@@ -312,6 +321,19 @@ public class PayTest {
         host.server.sdk.markPaid(host.server.sdk.lastOrderId());
         shadowOf(page).receiveResult(wallet, android.app.Activity.RESULT_OK, new Intent());
         // Paid without a bound phone: the bind prompt comes first; declining it closes the page.
+        host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        Host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        host.waitFor(() -> "Pay Succ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aTradePaidJustAfterTheFirstQuerySucceedsOnTheRetry() throws Exception {
+        com.bramelio.plugin.view.PayActivity page = bramelioPage();
+        Intent wallet = pickWechat(page);
+        host.server.gateway.markPaidAfterNextQuery(host.server.sdk.lastOrderId());
+        host.server.sdk.markPaid(host.server.sdk.lastOrderId());
+        shadowOf(page).receiveResult(wallet, android.app.Activity.RESULT_OK, new Intent());
         host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         Host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));

@@ -74,6 +74,13 @@ public class WebViewTest {
         pay.onBackPressed();
         host.waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onPaid"));
         assertEquals("javascript:onPaid(401, '支付取消', 'null', 'p1')", shadowOf(web).getLastLoadedUrl());
+
+        // A bill that is not JSON opens no pay page and answers 403.
+        int screens = host.started.size();
+        qmhost.pay("礼包", "onPaid", "p2");
+        host.waitFor(() -> shadowOf(web).getLastLoadedUrl().endsWith("'p2')"));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:onPaid(403,"));
+        assertEquals(screens, host.started.size());
     }
 
     @Test
