@@ -124,7 +124,7 @@ public class PayListDialog extends CloseableDialog implements RefreshListener {
             OrderListItem item = (OrderListItem) dialog.adapter.getItem(position);
             if (item.type == 2) {
                 dialog.dismiss();
-                ((UserCenterActivity) dialog.context).showPostEditor(item.order, dialog.orders);
+                ((UserCenterActivity) dialog.context).showPayDetail(item.order, dialog.orders);
             }
         }
     }

@@ -226,7 +226,7 @@ public class UserCenterActivity extends BaseActivity {
 		dialog.getWindow().setAttributes(p); // 设置生效
 	}
 
-	public void showPostEditor(PayOrder order, List<PayOrder> fromOrders) {
+	public void showPayDetail(PayOrder order, List<PayOrder> fromOrders) {
 		PayDetailDialog dialog = new PayDetailDialog(this, order, fromOrders);
 		dialog.show();
 		Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
