@@ -26,26 +26,26 @@ public class ResultCodeHandler extends BaseRequestHandler {
         // For example, "resultStatus={9000};memo={}" gives 9000. If that value has no '=', is
         // shorter than two characters or is not numeric, this line throws instead of returning the
         // unknown code.
-        int i = Integer.valueOf(orgResultCode.split(";")[0].split("=")[1].substring(1, orgResultCode.split(";")[0].split("=")[1].length() - 1)).intValue();
+        int i = Integer.parseInt(orgResultCode.split(";")[0].split("=")[1].substring(1, orgResultCode.split(";")[0].split("=")[1].length() - 1));
         // 9000 means success and 6001 means cancel. 4000 and 8000 both fail with PE004, and 6002
         // fails with PE002. Every other code is unknown with PE010.
         if (i == 9000) {
             hashMap.put("respCode", RespCode.CALL_MHT_SUCCESS.getCode());
             return hashMap;
-        } else if (i == Integer.valueOf(6001)) {
+        } else if (i == 6001) {
             hashMap.put("respCode", RespCode.CALL_MHT_CANCEL.getCode());
             return hashMap;
-        } else if (i == Integer.valueOf(4000)) {
+        } else if (i == 4000) {
             hashMap.put("respCode", RespCode.CALL_MHT_FAIL.getCode());
             hashMap.put("errorCode", ErrorCode.PE004.name());
             hashMap.put("respMsg", ErrorCode.PE004.getMessage());
             return hashMap;
-        } else if (i == Integer.valueOf(8000)) {
+        } else if (i == 8000) {
             hashMap.put("respCode", RespCode.CALL_MHT_FAIL.getCode());
             hashMap.put("errorCode", ErrorCode.PE004.name());
             hashMap.put("respMsg", ErrorCode.PE004.getMessage());
             return hashMap;
-        } else if (i == Integer.valueOf(6002)) {
+        } else if (i == 6002) {
             hashMap.put("respCode", RespCode.CALL_MHT_FAIL.getCode());
             hashMap.put("errorCode", ErrorCode.PE002.name());
             hashMap.put("respMsg", ErrorCode.PE002.getMessage());

@@ -75,7 +75,7 @@ public class OrderPage
     int rowCount = 4;
     ArrayList infoList = new ArrayList();
     // amount is given in fen, shown in yuan
-    double amount = Integer.valueOf(amountFen).intValue();
+    double amount = Integer.parseInt(amountFen);
     amount /= 100.0D;
     amountFen = String.valueOf(amount);
     infoList.add(new InfoItem("商户名称", merchantName));
