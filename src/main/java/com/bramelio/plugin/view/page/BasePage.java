@@ -52,20 +52,20 @@ public abstract class BasePage {
     // root
     rootLayout = new LinearLayout(activity);
     // 1 is VERTICAL; -1 is MATCH_PARENT.
-    rootLayout.setOrientation(1);
-    rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    rootLayout.setOrientation(LinearLayout.VERTICAL);
+    rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     
     headerLayout = new LinearLayout(activity);
     headerLayout.setId(ViewIds.HEADER);
-    RelativeLayout.LayoutParams header = new RelativeLayout.LayoutParams(-1, headerHeight);
+    RelativeLayout.LayoutParams header = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight);
     
     scrollView = new ScrollView(activity);
     scrollView.setId(ViewIds.CONTENT_SCROLL);
     scrollView.setBackgroundColor(Colors.BACKGROUND);
     scrollView.setFillViewport(true);
     scrollView.setVerticalScrollBarEnabled(false);
-    RelativeLayout.LayoutParams scroll = new RelativeLayout.LayoutParams(-1, contentHeight);
-    scroll.addRule(3, headerLayout.getId());
+    RelativeLayout.LayoutParams scroll = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight);
+    scroll.addRule(RelativeLayout.BELOW, headerLayout.getId());
     scrollView.setLayoutParams(scroll);
     
     rootLayout.addView(headerLayout, header);
@@ -86,7 +86,7 @@ public abstract class BasePage {
         // header
         RelativeLayout relative = new RelativeLayout(activity);
         relative.setBackgroundColor(Colors.THEME);
-        relative.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        relative.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         
         ImageView imageView1 = new ImageView(activity);
         // -1 is opaque white.
@@ -101,17 +101,17 @@ public abstract class BasePage {
         relatively.leftMargin = dimens.dpToPx(24);
         // 9 is ALIGN_PARENT_LEFT, 15 is CENTER_VERTICAL, 11 is ALIGN_PARENT_RIGHT and 10 is
         // ALIGN_PARENT_TOP.
-        relatively.addRule(9);
-        relatively.addRule(15);
+        relatively.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        relatively.addRule(RelativeLayout.CENTER_VERTICAL);
         
         ImageView imageView2 = new ImageView(activity);
         imageView2.setImageDrawable(drawableLoader.getDrawable(ImageKey.BRAMELIO_LOGO, 45, 45));
         imageView2.setScaleType(ImageView.ScaleType.CENTER);
         
-        RelativeLayout.LayoutParams right = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams right = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         right.rightMargin = dimens.dpToPx(24);
-        right.addRule(11);
-        right.addRule(10);
+        right.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        right.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         
         relative.addView(imageView1, relatively);
         relative.addView(imageView2, right);
@@ -120,7 +120,7 @@ public abstract class BasePage {
       } else if(headerStyle == HeaderStyle.HEADER_BACK) {
         RelativeLayout relative1 = new RelativeLayout(activity);
         relative1.setBackgroundColor(Colors.THEME);
-        relative1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        relative1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         
         ImageView image1 = new ImageView(activity);
         image1.setBackgroundColor(Colors.THEME);
@@ -129,17 +129,17 @@ public abstract class BasePage {
         image1.setScaleType(ImageView.ScaleType.CENTER);
         
         RelativeLayout.LayoutParams head1 = new RelativeLayout.LayoutParams(dimens.dpToPx(60), -1);
-        head1.addRule(9);
-        head1.addRule(15);
+        head1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        head1.addRule(RelativeLayout.CENTER_VERTICAL);
         
         ImageView image2 = new ImageView(activity);
         image2.setImageDrawable(drawableLoader.getDrawable(ImageKey.BRAMELIO_LOGO, 150, 20));
         image2.setScaleType(ImageView.ScaleType.CENTER);
         
-        RelativeLayout.LayoutParams head2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams head2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 14 is CENTER_HORIZONTAL, so the logo sits in the middle of the header.
-        head2.addRule(14);
-        head2.addRule(15);
+        head2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        head2.addRule(RelativeLayout.CENTER_VERTICAL);
         
         relative1.addView(image1, head1);
         relative1.addView(image2, head2);

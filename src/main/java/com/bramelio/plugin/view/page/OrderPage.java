@@ -1,6 +1,9 @@
 package com.bramelio.plugin.view.page;
 
 import android.app.Activity;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -44,24 +47,24 @@ public class OrderPage
   {
     RelativeLayout contentRoot = new RelativeLayout(this.activity);
     // A ScrollView is a FrameLayout, so its child takes FrameLayout params.
-    FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.orderInfoLayout = new LinearLayout(this.activity);
     this.orderInfoLayout.setId(ViewIds.ORDER_INFO);
-    this.orderInfoLayout.setOrientation(1);
+    this.orderInfoLayout.setOrientation(LinearLayout.VERTICAL);
     this.orderInfoLayout.setBackgroundColor(Colors.BACKGROUND);
-    RelativeLayout.LayoutParams orderInfoParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams orderInfoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // 10 is ALIGN_PARENT_TOP; the slogan is pinned to the bottom (12), so the two never compete
     // for the top.
-    orderInfoParams.addRule(10);
+    orderInfoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     
     this.orderInfoBox = new LinearLayout(this.activity);
     this.orderInfoBox.setBackgroundColor(Colors.BACKGROUND);
-    this.orderInfoBox.setOrientation(1);
+    this.orderInfoBox.setOrientation(LinearLayout.VERTICAL);
     // The order box, payment box and slogan take 40%, 47% and 13% of contentHeight. With 1752px
     // these are 700, 823 and 227; truncation can leave a few pixels unused.
-    LinearLayout.LayoutParams boxLayoutParams = new LinearLayout.LayoutParams(-1, (int)(contentHeight * 0.4D));
+    LinearLayout.LayoutParams boxLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(contentHeight * 0.4D));
     SectionTitleView sectionTitleView = new SectionTitleView(this.activity, "订单详情");
-    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     titleParams.topMargin = this.dimens.dpToPx(8);
     
     ListView infoListView = new ListView(this.activity);
@@ -86,36 +89,35 @@ public class OrderPage
     InfoAdapterData infoData = new InfoAdapterData(this.activity, infoList);
     infoListView.setAdapter(new ListAdapter(infoData));
     
-    LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, rowCount * this.dimens.dpToPx(35));
+    LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowCount * this.dimens.dpToPx(35));
     listParams.setMargins(this.dimens.dpToPx(24), this.dimens.dpToPx(5), this.dimens.dpToPx(24), this.dimens.dpToPx(20));
     this.orderInfoBox.addView(sectionTitleView, titleParams);
     this.orderInfoBox.addView(infoListView, listParams);
     this.orderInfoLayout.addView(this.orderInfoBox, boxLayoutParams);
     
     DividerView divider = new DividerView(this.activity);
-    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, this.dimens.dpToPx(4));
+    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dimens.dpToPx(4));
     this.orderInfoLayout.addView(divider, dividerParams);
     
     this.paymentBox = new LinearLayout(this.activity);
     this.paymentBox.setBackgroundColor(Colors.BACKGROUND);
-    this.paymentBox.setOrientation(1);
-    LinearLayout.LayoutParams paymentLayoutParams = new LinearLayout.LayoutParams(-1, (int)(contentHeight * 0.47D));
+    this.paymentBox.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout.LayoutParams paymentLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(contentHeight * 0.47D));
     this.orderInfoLayout.addView(this.paymentBox, paymentLayoutParams);
     
     LinearLayout sloganLayout1 = new LinearLayout(this.activity);
-    sloganLayout1.setOrientation(0);
+    sloganLayout1.setOrientation(LinearLayout.HORIZONTAL);
     sloganLayout1.setBackgroundColor(Colors.BACKGROUND);
-    // 81 is BOTTOM | CENTER_HORIZONTAL, 17 is CENTER, and text size unit 2 is sp.
-    sloganLayout1.setGravity(81);
+    sloganLayout1.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
     TextView textView = new TextView(this.activity);
     textView.setText("勇敢 · 简单 · 温暖");
     textView.setTextColor(Colors.TEXT);
-    textView.setTextSize(2, 25.0F);
-    textView.setGravity(17);
-    sloganLayout1.addView(textView, new LinearLayout.LayoutParams(-2, -1));
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25.0F);
+    textView.setGravity(Gravity.CENTER);
+    sloganLayout1.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     this.sloganLayout = sloganLayout1;
-    RelativeLayout.LayoutParams sloganParams = new RelativeLayout.LayoutParams(-1, (int)(contentHeight * 0.13D));
-    sloganParams.addRule(12);
+    RelativeLayout.LayoutParams sloganParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(contentHeight * 0.13D));
+    sloganParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     contentRoot.addView(this.orderInfoLayout, orderInfoParams);
     if (showSlogan) {
       contentRoot.addView(this.sloganLayout, sloganParams);

@@ -1,6 +1,8 @@
 package com.bramelio.plugin.view.page;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -100,16 +102,16 @@ public final class PaymentPage
     SectionTitleView sectionTitleView = new SectionTitleView(this.activity, "请选择支付方式");
     // With height 0, the weights 1.5 and 8.5 split the payment box 15% and 85%; an 823px box gives
     // about 123px and 699px.
-    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, 0, 1.5F);
+    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.5F);
     titleParams.topMargin = this.dimens.dpToPx(8);
     paymentLayout.addView(sectionTitleView, titleParams);
     
     RelativeLayout listContainer = new RelativeLayout(this.activity);
-    listContainer.setGravity(17);
+    listContainer.setGravity(Gravity.CENTER);
     listContainer.setBackgroundColor(Colors.BACKGROUND);
     int padding = this.dimens.dpToPx(8);
     listContainer.setPadding(padding, padding, padding, 0);
-    LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, 0, 8.5F);
+    LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 8.5F);
     
     ListView channelListView = new ListView(this.activity);
     channelListView.setDivider(null);
@@ -122,8 +124,8 @@ public final class PaymentPage
     ListAdapter listAdapter = new ListAdapter(channelList);
     channelListView.setAdapter(listAdapter);
     
-    RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);
-    listParams.addRule(15);
+    RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    listParams.addRule(RelativeLayout.CENTER_VERTICAL);
     listParams.leftMargin = this.dimens.dpToPx(20);
     listParams.rightMargin = this.dimens.dpToPx(20);
     listContainer.addView(channelListView, listParams);
