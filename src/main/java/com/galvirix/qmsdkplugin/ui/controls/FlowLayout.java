@@ -19,7 +19,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof FlowLayout$LayoutParams;
+        return p instanceof LayoutParams;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class FlowLayout extends ViewGroup {
             measureChildWithMargins(child, wMeasureSpec, lineWidth,
                     hMeasureSpec, heightSize);
 
-            final FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) child.getLayoutParams();
+            final LayoutParams lp = (LayoutParams) child.getLayoutParams();
 
             final int cwMeaSpecMode;
             final int cwMeaSpecSize;
@@ -210,7 +210,7 @@ public class FlowLayout extends ViewGroup {
                 continue;
             }
 
-            FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) child.getLayoutParams();
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
             int cWidth = child.getMeasuredWidth() + lp.leftMargin
                     + lp.rightMargin;
             int cHeight = child.getMeasuredHeight() + lp.bottomMargin
@@ -270,7 +270,7 @@ public class FlowLayout extends ViewGroup {
                     continue;
                 }
 
-                FlowLayout$LayoutParams lp = (FlowLayout$LayoutParams) view.getLayoutParams();
+                LayoutParams lp = (LayoutParams) view.getLayoutParams();
                 if (lp.height == LayoutParams.MATCH_PARENT) {
                     int wMeasureSpec;
                     int wMeasureSize;
@@ -323,16 +323,16 @@ public class FlowLayout extends ViewGroup {
         }
     }
 
-    protected FlowLayout$LayoutParams copyLayoutParams(android.view.ViewGroup.LayoutParams layoutParams) {
-        return new FlowLayout$LayoutParams(layoutParams);
+    protected LayoutParams copyLayoutParams(android.view.ViewGroup.LayoutParams layoutParams) {
+        return new LayoutParams(layoutParams);
     }
 
-    public FlowLayout$LayoutParams createLayoutParams(AttributeSet attr) {
-        return new FlowLayout$LayoutParams(getContext(), attr);
+    public LayoutParams createLayoutParams(AttributeSet attr) {
+        return new LayoutParams(getContext(), attr);
     }
 
-    protected FlowLayout$LayoutParams createDefaultLayoutParams() {
-        return new FlowLayout$LayoutParams(LayoutParams.MATCH_PARENT,
+    protected LayoutParams createDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
     }
 
@@ -363,5 +363,28 @@ public class FlowLayout extends ViewGroup {
      */
     private static boolean supportsRtl() {
         return Build.VERSION.SDK_INT >= 14;
+    }
+
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public int gravity = -1;
+
+        public LayoutParams(Context context, AttributeSet attrs) {
+            super(context, attrs);
+            TypedArray a = context.obtainStyledAttributes(attrs,
+                    StyleableResources.FlowLayout_Layout);
+            try {
+                gravity = a.getInt(0, -1);
+            } finally {
+                a.recycle();
+            }
+        }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
     }
 }
