@@ -88,7 +88,7 @@ public class PluginAPI {
 		
 		// Below API 23 permissions are granted at install time, so IMEI reading is enabled only
 		// there.
-		if(Build.VERSION.SDK_INT<23) {
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M) {
 			DeviceInfo.setImeiEnabled(true);
 		}
 		

@@ -229,7 +229,7 @@ public class QMActivity extends BaseActivity {
 
         // From API 23 the overlay permission comes first. The flow resumes in onActivityResult
         // with REQUEST_OVERLAY_PERMISSION.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 requestOverlayPermission();
                 return;

@@ -66,7 +66,7 @@ public class FlowLayout extends ViewGroup {
         }
     }
 
-    public List<List<View>> getmLines() {
+    public List<List<View>> getLines() {
         return lines;
     }
 
@@ -362,7 +362,7 @@ public class FlowLayout extends ViewGroup {
      * Whether the running platform supports start/end gravity.
      */
     private static boolean supportsRtl() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {

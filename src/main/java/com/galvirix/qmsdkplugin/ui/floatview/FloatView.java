@@ -107,7 +107,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 
         layoutParams = new WindowManager.LayoutParams();
         // The window type depends on the API level: TYPE_TOAST from 19 up, TYPE_PHONE below.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
