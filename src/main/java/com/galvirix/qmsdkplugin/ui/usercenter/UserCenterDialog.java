@@ -60,7 +60,7 @@ public class UserCenterDialog extends CloseableDialog {
     closeButton.setOnClickListener(new CloseClickListener(this));
     avatarView = (CircleImageView) this.findViewById(R.id.qm_civ_head);
     phoneView = (TextView) this.findViewById(R.id.qm_tv_phone);
-    avatarView.setOnClickListener(new DismissAndInvokeMClickListener(this));
+    avatarView.setOnClickListener(new AvatarClickListener(this));
     usernameView = (TextView) this.findViewById(R.id.qm_tv_username);
     if (UserMgr.getInstance().getSession() != null) {
       // An empty user name or "游客" falls back to the account from PluginAPI.
@@ -77,17 +77,17 @@ public class UserCenterDialog extends CloseableDialog {
                 phoneView.setText(UserMgr.getInstance().getSession().getTele());
             }
     }
-    usernameView.setOnClickListener(new DismissAndInvokeLClickListener(this));
-    phoneView.setOnClickListener(new DismissAndInvokeLClickListener2(this));
+    usernameView.setOnClickListener(new UsernameClickListener(this));
+    phoneView.setOnClickListener(new PhoneClickListener(this));
     safeWarningView = (TextView) this.findViewById(R.id.qm_tv_safe_warnning);
     // The warning is made visible only for an empty phone; otherwise it keeps its layout
     // visibility.
     if (UserMgr.getInstance().getSession().getTele().isEmpty()) {
       safeWarningView.setVisibility(View.VISIBLE);
     }
-    safeWarningView.setOnClickListener(new DismissAndInvokeHClickListener(this));
+    safeWarningView.setOnClickListener(new SafeWarningClickListener(this));
     personalInfoLayout = (LinearLayout) this.findViewById(R.id.qm_ll_personal_info);
-    personalInfoLayout.setOnClickListener(new DismissAndInvokeLClickListener3(this));
+    personalInfoLayout.setOnClickListener(new PersonalInfoClickListener(this));
     bindPhoneLayout = (LinearLayout) this.findViewById(R.id.qm_ll_bind_phone);
     bindPhoneLabel = (TextView) this.findViewById(R.id.qm_tv_bind_phone_label);
     bindStateView = (TextView) this.findViewById(R.id.qm_tv_bind_state);
@@ -99,7 +99,7 @@ public class UserCenterDialog extends CloseableDialog {
       if (TextUtils.isEmpty(phone)) {
         bindStateView.setText(this.context.getResources().getString(R.string.qm_unbind_phone));
         bindStateView.setTextColor(this.context.getResources().getColor(R.color.main_red));
-        bindPhoneLayout.setOnClickListener(new DismissAndInvokeHClickListener2(this));
+        bindPhoneLayout.setOnClickListener(new BindPhoneRowClickListener(this));
       } else {
         bindStateView.setText(phone);
         bindPhoneLabel.setText("已绑定手机");
@@ -109,11 +109,11 @@ public class UserCenterDialog extends CloseableDialog {
       }
     }
     updatePwLayout = (LinearLayout) this.findViewById(R.id.qm_ll_update_pw);
-    updatePwLayout.setOnClickListener(new DismissAndInvokeGClickListener(this));
+    updatePwLayout.setOnClickListener(new UpdatePasswordClickListener(this));
     couponsLayout = (LinearLayout) this.findViewById(R.id.qm_ll_coupons);
     couponsLayout.setOnClickListener(new CouponPageClickListener(this));
     rechargeLayout = (LinearLayout) this.findViewById(R.id.qm_ll_recharge_record);
-    rechargeLayout.setOnClickListener(new DismissAndInvokeIClickListener(this));
+    rechargeLayout.setOnClickListener(new RechargeClickListener(this));
     versionView = (TextView) this.findViewById(R.id.qm_tv_version);
     // The version row is optional in the layout. Its text is the storage path followed by the
     // plugin version in brackets.

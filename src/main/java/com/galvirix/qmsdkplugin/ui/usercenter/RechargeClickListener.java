@@ -6,10 +6,10 @@ import android.view.View;
  * Closes this dialog before asking the hosting activity to open the pay list, so the two dialogs
  * are never shown together. dialog.context must be a UserCenterActivity or the cast throws.
  */
-class DismissAndInvokeIClickListener implements View.OnClickListener {
+class RechargeClickListener implements View.OnClickListener {
     final UserCenterDialog dialog;
 
-    DismissAndInvokeIClickListener(UserCenterDialog dialog) {
+    RechargeClickListener(UserCenterDialog dialog) {
         this.dialog = dialog;
     }
 

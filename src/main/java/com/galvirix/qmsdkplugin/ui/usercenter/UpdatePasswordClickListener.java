@@ -6,10 +6,10 @@ import android.view.View;
  * Closes this dialog, then opens the password dialog. dialog.context must be a UserCenterActivity
  * or the cast throws.
  */
-class DismissAndInvokeGClickListener implements View.OnClickListener {
+class UpdatePasswordClickListener implements View.OnClickListener {
     final UserCenterDialog dialog;
 
-    DismissAndInvokeGClickListener(UserCenterDialog dialog) {
+    UpdatePasswordClickListener(UserCenterDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Closes this dialog, then opens the account dialog. dialog.context must be a UserCenterActivity
  * or the cast throws.
  */
-class DismissAndInvokeLClickListener3 implements View.OnClickListener {
+class PhoneClickListener implements View.OnClickListener {
     final UserCenterDialog dialog;
 
-    DismissAndInvokeLClickListener3(UserCenterDialog dialog) {
+    PhoneClickListener(UserCenterDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Closes this dialog, then returns to the main dialog. dialog.context must be a
  * UserCenterActivity or the cast throws.
  */
-class DismissAndInvokeMClickListener implements View.OnClickListener {
+class AvatarClickListener implements View.OnClickListener {
     final UserCenterDialog dialog;
 
-    DismissAndInvokeMClickListener(UserCenterDialog dialog) {
+    AvatarClickListener(UserCenterDialog dialog) {
         this.dialog = dialog;
     }
 

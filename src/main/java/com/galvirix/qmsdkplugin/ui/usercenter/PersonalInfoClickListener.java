@@ -6,10 +6,10 @@ import android.view.View;
  * Closes this dialog, then opens the account dialog. dialog.context must be a UserCenterActivity
  * or the cast throws.
  */
-class DismissAndInvokeLClickListener2 implements View.OnClickListener {
+class PersonalInfoClickListener implements View.OnClickListener {
     final UserCenterDialog dialog;
 
-    DismissAndInvokeLClickListener2(UserCenterDialog dialog) {
+    PersonalInfoClickListener(UserCenterDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Closes this dialog, then opens the bind dialog. dialog.context must be a UserCenterActivity or
  * the cast throws.
  */
-class DismissAndInvokeHClickListener implements View.OnClickListener {
+class BindPhoneRowClickListener implements View.OnClickListener {
     final UserCenterDialog dialog;
 
-    DismissAndInvokeHClickListener(UserCenterDialog dialog) {
+    BindPhoneRowClickListener(UserCenterDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Closes this dialog, then opens the bind dialog. dialog.context must be a UserCenterActivity or
  * the cast throws.
  */
-class DismissAndInvokeHClickListener2 implements View.OnClickListener {
+class SafeWarningClickListener implements View.OnClickListener {
     final UserCenterDialog dialog;
 
-    DismissAndInvokeHClickListener2(UserCenterDialog dialog) {
+    SafeWarningClickListener(UserCenterDialog dialog) {
         this.dialog = dialog;
     }
 

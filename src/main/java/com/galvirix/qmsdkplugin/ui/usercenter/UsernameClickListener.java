@@ -6,10 +6,10 @@ import android.view.View;
  * Closes this dialog, then opens the account dialog. dialog.context must be a UserCenterActivity
  * or the cast throws.
  */
-class DismissAndInvokeLClickListener implements View.OnClickListener {
+class UsernameClickListener implements View.OnClickListener {
     final UserCenterDialog dialog;
 
-    DismissAndInvokeLClickListener(UserCenterDialog dialog) {
+    UsernameClickListener(UserCenterDialog dialog) {
         this.dialog = dialog;
     }
 
