@@ -91,7 +91,7 @@ public class FastRegisterDialog extends CloseableDialog {
         bindPhoneButton.setOnClickListener(new BindPhoneClickListener(this));
         enterButton = (Button) findViewById(R.id.qm_btn_fast_reg_enter);
         enterButton.setOnClickListener(new FastRegisterEnterClickListener(this));
-        fastRegButton.setOnClickListener(new FastRegisterClickListener2(this));
+        fastRegButton.setOnClickListener(new FastRegisterSubmitClickListener(this));
     }
 
     /**
@@ -138,7 +138,7 @@ public class FastRegisterDialog extends CloseableDialog {
             // request only.
             long startTime = System.currentTimeMillis();
             UserMgr.getInstance().register(0, registerInfo,
-                    new FastRegisterResponse2(this, proDialog, password, startTime));
+                    new FastRegisterDialogResponse(this, proDialog, password, startTime));
         }
     }
 

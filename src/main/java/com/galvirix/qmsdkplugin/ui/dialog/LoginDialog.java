@@ -247,13 +247,13 @@ public class LoginDialog extends CloseableDialog {
         attachHintOnFocus( captchaInput );
 
         captchaView = (ImageView) findViewById( R.id.qmLoginCaptchaView );
-        captchaView.setOnClickListener( new CaptchaClickListener2( this ) );
+        captchaView.setOnClickListener( new LoginCaptchaClickListener( this ) );
 
         // the captcha row is the parent of the captcha image
         captchaContainer = (View) captchaView.getParent();
 
         registerButton = (Button) findViewById( R.id.qmLoginReg );
-        registerButton.setOnClickListener( new RegisterClickListener2( this ) );
+        registerButton.setOnClickListener( new LoginRegisterClickListener( this ) );
 
         quickLoginButton = (Button) findViewById( R.id.qmAKey );
         quickLoginButton.setOnClickListener( new QuickLoginClickListener( this ) );

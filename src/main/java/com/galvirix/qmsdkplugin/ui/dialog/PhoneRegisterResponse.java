@@ -38,7 +38,7 @@ class PhoneRegisterResponse implements IDataResponse {
         progressDialog.dismiss();
 
         if (responseData != null) {
-            // As in SendCodeResponse2, a captcha demanded by the reply loads before success or
+            // As in PhoneRegisterCodeResponse, a captcha demanded by the reply loads before success or
             // failure is handled.
             owner.resultCode = responseData.getCheckFlag();
             if(owner.resultCode == 1){

@@ -172,7 +172,7 @@ public class RegisterDialog2 extends CloseableDialog {
             // uses 0.
             TrackMgr.getInstance().reportRegister(context, 1, accountId, userInfo.getRegId(), null);
             sendTimeMillis = System.currentTimeMillis();
-            UserMgr.getInstance().register(1, userInfo, new SendCodeResponse2(this, proDialog, userName));
+            UserMgr.getInstance().register(1, userInfo, new PhoneRegisterCodeResponse(this, proDialog, userName));
         }
     }
     /**

@@ -379,7 +379,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 text.setTextColor(Color.rgb(0xff, 0xff, 0xff));
 
                 // A null item tells the listener this is the "more" entry.
-                text.setOnClickListener(new FloatViewClickListener2(this, isMore?null:item));
+                text.setOnClickListener(new FloatMenuItemClickListener(this, isMore?null:item));
 
                 final TextView red_dot = new TextView(context);
                 red_dot.setLayoutParams(fl_lp1);
@@ -472,7 +472,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 text.setText(item.getName());
                 text.setTextColor(Color.rgb(0xff, 0xff, 0xff));
 
-                text.setOnClickListener(new FloatViewClickListener2(this, item));
+                text.setOnClickListener(new FloatMenuItemClickListener(this, item));
 
                 final TextView red_dot = new TextView(context);
                 red_dot.setLayoutParams(fl_lp1);

@@ -56,7 +56,7 @@ public class BigImageDialog extends CloseableDialog implements ViewPager.OnPageC
 
         contentPager = (ViewPager) findViewById(R.id.vp_content);
         View backPressed = findViewById(R.id.iv_back);
-        backPressed.setOnClickListener(new BackClickListener2(this));
+        backPressed.setOnClickListener(new BigImageBackClickListener(this));
         TextView title = (TextView) findViewById(R.id.tv_title);
         // The title is one-based: opening index 0 of 3 pictures shows "1/3".
         title.setText((currentPosition + 1) + "/" + getImageCount());

@@ -66,7 +66,7 @@ public class PayDetailDialog extends CloseableDialog {
         super.initCloseButton();
         context.getApplicationContext();
         closeButton = (Button) findViewById(R.id.qmCloseDialog);
-        closeButton.setOnClickListener(new CloseButtonListener2(this));
+        closeButton.setOnClickListener(new PayDetailCloseListener(this));
         // Both close controls share the back path, so each one reopens the pay list.
         findViewById(R.id.qm_close_pannel)
         .setOnClickListener(new PanelCloseListener(this));

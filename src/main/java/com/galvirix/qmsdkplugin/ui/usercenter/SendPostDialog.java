@@ -51,7 +51,7 @@ public class SendPostDialog extends CloseableDialog {
 	private TextView sendView;
 	GridView imageGrid = null;
 	List<String> imagePaths = new ArrayList<String>();
-	ImageGridAdapter2 imageAdapter;
+	PostImageGridAdapter imageAdapter;
 	
 	/**
 	 * Maps each upload key to its image index; the post is sent once every key has been removed.
@@ -109,7 +109,7 @@ public class SendPostDialog extends CloseableDialog {
 				
 		imageGrid = (GridView) this.findViewById(R.id.gv_content);
 		
-		imageAdapter = new ImageGridAdapter2(this);
+		imageAdapter = new PostImageGridAdapter(this);
 		imageGrid.setAdapter(imageAdapter);
 		imageGrid.smoothScrollToPosition(0);
         

@@ -13,13 +13,13 @@ import com.galvirix.qmsdkplugin.util.ToastUtil;
 /**
  * 快速注册反馈事件处理
  */
-class FastRegisterResponse2 implements IDataResponse {
+class FastRegisterDialogResponse implements IDataResponse {
     final FastRegisterDialog owner;
     final ProgressDialog progressDialog;
     final String password;
     final long startTime;
 
-    FastRegisterResponse2(FastRegisterDialog registerDialog, ProgressDialog progressDialog, String password, long startTime) {
+    FastRegisterDialogResponse(FastRegisterDialog registerDialog, ProgressDialog progressDialog, String password, long startTime) {
         owner = registerDialog;
         this.progressDialog = progressDialog;
         this.password = password;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 验证码点击监听器
  */
-class CaptchaClickListener2 implements View.OnClickListener {
+class LoginCaptchaClickListener implements View.OnClickListener {
     final LoginDialog dialog;
 
-    CaptchaClickListener2(LoginDialog dialog) {
+    LoginCaptchaClickListener(LoginDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 
 import com.galvirix.qmsdkplugin.R;
 
-class ImageGridAdapter2 extends BaseAdapter {
+class PostImageGridAdapter extends BaseAdapter {
 
 	final SendPostDialog dialog;
 
-	ImageGridAdapter2(SendPostDialog senddialog) {
+	PostImageGridAdapter(SendPostDialog senddialog) {
         super();
         dialog = senddialog;
     }
@@ -82,12 +82,12 @@ class ImageGridAdapter2 extends BaseAdapter {
             }
         	BitmapLoader.getInstance().addRequestTag(dialog.imagePaths.get(position));
         	thumbnailHolder.thumbnail.setTag(dialog.imagePaths.get(position));
-            // Null means no bitmap is ready yet. The placeholder stays until ImageLoadCallback2
+            // Null means no bitmap is ready yet. The placeholder stays until PostImageLoadCallback
             // finds the view by its path tag.
             Bitmap newbitmap = BitmapLoader.getInstance().getBitmap(dialog.imagePaths.get(position),
             		dialog.thumbnailSize,
             		dialog.thumbnailSize,
-            		new ImageLoadCallback2(this), position);
+            		new PostImageLoadCallback(this), position);
 
         	if (newbitmap != null) {
                 BitmapDrawable d = new BitmapDrawable(dialog.context.getResources(), newbitmap);

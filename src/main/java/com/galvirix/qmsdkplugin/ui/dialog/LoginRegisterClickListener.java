@@ -7,10 +7,10 @@ import com.galvirix.qmsdkplugin.ui.QMActivity;
 /**
  * 注册客户端事件监听器
  */
-class RegisterClickListener2 implements View.OnClickListener {
+class LoginRegisterClickListener implements View.OnClickListener {
     final LoginDialog dialog;
 
-    RegisterClickListener2(LoginDialog dialog) {
+    LoginRegisterClickListener(LoginDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 快速注册事件处理
  */
-class FastRegisterClickListener2 implements View.OnClickListener {
+class FastRegisterSubmitClickListener implements View.OnClickListener {
     final FastRegisterDialog dialog;
 
-    FastRegisterClickListener2(FastRegisterDialog dialog) {
+    FastRegisterSubmitClickListener(FastRegisterDialog dialog) {
         this.dialog = dialog;
     }
 

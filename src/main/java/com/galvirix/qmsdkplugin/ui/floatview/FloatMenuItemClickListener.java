@@ -11,11 +11,11 @@ import com.galvirix.qmsdkplugin.model.IcoInfo;
  * Click handler for one float-menu button. A null IcoInfo marks the "more" button, which only
  * opens the more-menu.
  */
-class FloatViewClickListener2 implements View.OnClickListener  {
+class FloatMenuItemClickListener implements View.OnClickListener  {
     final FloatView floatView;
     private IcoInfo buttonConfig;
 
-    public FloatViewClickListener2(FloatView view, IcoInfo info) {
+    public FloatMenuItemClickListener(FloatView view, IcoInfo info) {
         this.floatView = view;
         this.buttonConfig = info;
     }

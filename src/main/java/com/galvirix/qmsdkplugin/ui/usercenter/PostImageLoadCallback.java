@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-class ImageLoadCallback2 implements BitmapCallback {
+class PostImageLoadCallback implements BitmapCallback {
 
-	final ImageGridAdapter2 adapter;
+	final PostImageGridAdapter adapter;
 
-	ImageLoadCallback2(ImageGridAdapter2 imagegridadapter2) {
+	PostImageLoadCallback(PostImageGridAdapter postImageGridAdapter) {
         super();
-        adapter = imagegridadapter2;
+        adapter = postImageGridAdapter;
     }
 
 	@Override

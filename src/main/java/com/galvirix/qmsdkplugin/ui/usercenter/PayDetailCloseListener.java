@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Close button of PayDetailDialog; it goes back to the pay list.
  */
-class CloseButtonListener2 implements View.OnClickListener {
+class PayDetailCloseListener implements View.OnClickListener {
 
     final PayDetailDialog owner;
 
-    CloseButtonListener2(PayDetailDialog payDetailDialog) {
+    PayDetailCloseListener(PayDetailDialog payDetailDialog) {
         owner = payDetailDialog;
     }
 

@@ -15,12 +15,12 @@ import com.galvirix.qmsdkplugin.util.ToastUtil;
 /**
  * 发送短信验证码返回处理
  */
-class SendCodeResponse2 implements IDataResponse {
+class PhoneRegisterCodeResponse implements IDataResponse {
     final RegisterDialog2 owner;
     final ProgressDialog progressDialog;
     final String phoneNumber;
 
-    SendCodeResponse2(RegisterDialog2 registerDialog, ProgressDialog progressDialog, String phoneNumber) {
+    PhoneRegisterCodeResponse(RegisterDialog2 registerDialog, ProgressDialog progressDialog, String phoneNumber) {
         owner = registerDialog;
         this.progressDialog = progressDialog;
         this.phoneNumber = phoneNumber;

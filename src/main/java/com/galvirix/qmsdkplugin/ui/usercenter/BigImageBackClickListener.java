@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Back arrow in the dialog header; acts the same as the back key.
  */
-class BackClickListener2 implements android.view.View.OnClickListener{
+class BigImageBackClickListener implements android.view.View.OnClickListener{
 
     final BigImageDialog activity;
     
-    BackClickListener2(BigImageDialog activity) {
+    BigImageBackClickListener(BigImageDialog activity) {
         this.activity = activity;
     }
     
