@@ -1,6 +1,7 @@
 package com.bramelio.plugin.view.page;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -73,13 +74,12 @@ public abstract class BasePage {
     
     // If this style is not cached yet, the back listener must already be set: the click listener
     // is taken from backListener while the header is built.
-    LinearLayout header1 = headerLayout;
     if(headerCache.containsKey(headerStyle)) {
       View cachedHeader = (View)headerCache.get(headerStyle);
       if(cachedHeader.getParent() instanceof ViewGroup) {
         ((ViewGroup)cachedHeader.getParent()).removeView(cachedHeader);
       }
-      header1.addView(cachedHeader);
+      headerLayout.addView(cachedHeader);
     } else {
       // A style other than these two adds no header view and is not cached.
       if(headerStyle == HeaderStyle.HEADER_DEFAULT) {
@@ -89,18 +89,15 @@ public abstract class BasePage {
         relative.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         
         ImageView imageView1 = new ImageView(activity);
-        // -1 is opaque white.
-        imageView1.setBackgroundColor(-1);
+        imageView1.setBackgroundColor(Color.WHITE);
         imageView1.setImageDrawable(drawableLoader.getDrawable(ImageKey.BACK, 25, 20));
         // The large right padding pushes the arrow toward the left edge of its 60dp box.
         imageView1.setPadding(0, 0, dimens.dpToPx(24) + dimens.dpToPx(12), 0);
         imageView1.setScaleType(ImageView.ScaleType.CENTER);
         imageView1.setOnClickListener(backListener.createClickListener());
         
-        RelativeLayout.LayoutParams relatively = new RelativeLayout.LayoutParams(dimens.dpToPx(60), -1);
+        RelativeLayout.LayoutParams relatively = new RelativeLayout.LayoutParams(dimens.dpToPx(60), ViewGroup.LayoutParams.MATCH_PARENT);
         relatively.leftMargin = dimens.dpToPx(24);
-        // 9 is ALIGN_PARENT_LEFT, 15 is CENTER_VERTICAL, 11 is ALIGN_PARENT_RIGHT and 10 is
-        // ALIGN_PARENT_TOP.
         relatively.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         relatively.addRule(RelativeLayout.CENTER_VERTICAL);
         
@@ -116,7 +113,7 @@ public abstract class BasePage {
         relative.addView(imageView1, relatively);
         relative.addView(imageView2, right);
         headerCache.put(headerStyle, relative);
-        header1.addView(relative);
+        headerLayout.addView(relative);
       } else if(headerStyle == HeaderStyle.HEADER_BACK) {
         RelativeLayout relative1 = new RelativeLayout(activity);
         relative1.setBackgroundColor(Colors.THEME);
@@ -128,7 +125,7 @@ public abstract class BasePage {
         image1.setPadding(0, 0, dimens.dpToPx(10), 0);
         image1.setScaleType(ImageView.ScaleType.CENTER);
         
-        RelativeLayout.LayoutParams head1 = new RelativeLayout.LayoutParams(dimens.dpToPx(60), -1);
+        RelativeLayout.LayoutParams head1 = new RelativeLayout.LayoutParams(dimens.dpToPx(60), ViewGroup.LayoutParams.MATCH_PARENT);
         head1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         head1.addRule(RelativeLayout.CENTER_VERTICAL);
         
@@ -137,7 +134,7 @@ public abstract class BasePage {
         image2.setScaleType(ImageView.ScaleType.CENTER);
         
         RelativeLayout.LayoutParams head2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 14 is CENTER_HORIZONTAL, so the logo sits in the middle of the header.
+        // The logo sits in the middle of the header.
         head2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         head2.addRule(RelativeLayout.CENTER_VERTICAL);
         
@@ -145,7 +142,7 @@ public abstract class BasePage {
         relative1.addView(image2, head2);
         image1.setOnClickListener(backListener.createClickListener());
         headerCache.put(headerStyle, relative1);
-        header1.addView(relative1);
+        headerLayout.addView(relative1);
       }
     }
     
