@@ -24,7 +24,7 @@ public class ImageUploader {
      */
     public void uploadFile(Context context, File file, UploadResultCallback callback)
    {
-        progressDialog = DialogUtils.createProgressDialog(context, (CharSequence) "正在上传...");
+        progressDialog = DialogUtils.createProgressDialog(context, "正在上传...");
        SyncRequest syncRequest = new SyncRequest();
        syncRequest.setSessionId(UserMgr.getInstance().getSession().getSId());
        List<PicInfo> picInfos = new ArrayList<>();

@@ -30,7 +30,7 @@ public class PayWayButtonHolder extends PayWayViewHolder {
 	{
 		super.setItem(item);
 		view = LayoutInflater.from(adapter2.context).inflate(R.layout.qm_item_payway_button, null);
-		payWayPanel = (View) view.findViewById(R.id.qm_pay_way_pannel);
+		payWayPanel = view.findViewById(R.id.qm_pay_way_pannel);
 		icon = (ImageView) view.findViewById(R.id.qm_payway_img);
 		label = (TextView) view.findViewById(R.id.qm_payway_text);
 		// Width is the screen width minus 32dp and height is 48dp. For example, a 1080px screen at

@@ -1,7 +1,6 @@
 package com.galvirix.qmsdkplugin.ui.pay;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -158,7 +157,7 @@ public class PayWayListActivity extends BaseActivity {
 
     private void queryPayWays() {
         // Cancelling only dismisses the dialog; nothing here stops the fetch.
-        ProgressDialog progressDialog = DialogUtils.createProgressDialog((Context) this, (CharSequence) "正在查询支付方式...");
+        ProgressDialog progressDialog = DialogUtils.createProgressDialog(this, "正在查询支付方式...");
         progressDialog.setCancelable(true);
         progressDialog.show();
         payController.fetchOrderInfo(new PayListCallback(this, progressDialog));

@@ -88,7 +88,7 @@ public class BindPhoneDialog extends CloseableDialog {
             ToastUtil.showToast(getContext(), "密码不能为空");
         } else {
             ProgressDialog progressDialog = DialogUtils.createProgressDialog(
-                    getContext(), (CharSequence) "正在请求");
+                    getContext(), "正在请求");
             // The progress dialog cannot be cancelled; only BindSendCodeCallback dismisses it.
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -113,7 +113,7 @@ public class BindPhoneDialog extends CloseableDialog {
             ToastUtil.showToast(getContext(), "验证码不能为空");
         } else {
             ProgressDialog progressDialog = DialogUtils.createProgressDialog(
-                    getContext(), (CharSequence) "正在请求");
+                    getContext(), "正在请求");
             progressDialog.setCancelable(false);
             progressDialog.show();
             BindConfirmInfo bindConfirmInfo = new BindConfirmInfo(UserMgr

@@ -30,7 +30,7 @@ public class OrderRecordViewHolder extends OrderViewHolder {
         // Inflated with a null parent, so the root layout parameters from the XML are not applied.
         itemView = LayoutInflater.from(listAdapter.context).inflate(R.layout.qm_item_pay_orderrecord, null);
 
-        panel = (View) itemView.findViewById(R.id.qm_order_detial_pannel);
+        panel = itemView.findViewById(R.id.qm_order_detial_pannel);
         titleView = (TextView) itemView.findViewById(R.id.qm_order_title);
         descView = (TextView) itemView.findViewById(R.id.qm_order_des);
         moneyView = (TextView) itemView.findViewById(R.id.qm_order_money);

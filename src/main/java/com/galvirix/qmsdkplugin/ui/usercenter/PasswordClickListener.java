@@ -39,7 +39,7 @@ class PasswordClickListener implements View.OnClickListener {
             if (UserMgr.getInstance().getSession() != null) {
                 ProgressDialog progressDialog = DialogUtils
                         .createProgressDialog(owner.getContext(),
-                                (CharSequence) "正在请求修改");
+                                "正在请求修改");
                 // The progress dialog cannot be cancelled; only PasswordCallback dismisses it.
                 progressDialog.setCancelable(false);
                 progressDialog.show();

@@ -136,7 +136,7 @@ public class SendPostDialog extends CloseableDialog {
 			return;
 		}
 		// Dismissed by PublishResponse on failure or by PostResultResponse.
-		progressDialog = DialogUtils.createProgressDialog(context, (CharSequence) "正在发布...");  
+		progressDialog = DialogUtils.createProgressDialog(context, "正在发布...");  
 	    progressDialog.setCancelable(true);
 	    progressDialog.show(); 
 		if (imagePaths.size()==0) {
