@@ -319,8 +319,15 @@ public class PayTest {
         Intent wallet = pickWechat(page);
         host.server.gateway.markPaid(host.server.sdk.lastOrderId());
         host.server.sdk.markPaid(host.server.sdk.lastOrderId());
+        expectSuccessWhenTheWalletReturns(page, wallet);
+    }
+
+    /**
+     * The wallet hands back. Paid without a bound phone, the bind prompt comes first; declining it
+     * closes the page with success.
+     */
+    private void expectSuccessWhenTheWalletReturns(com.bramelio.plugin.view.PayActivity page, Intent wallet) throws Exception {
         shadowOf(page).receiveResult(wallet, android.app.Activity.RESULT_OK, new Intent());
-        // Paid without a bound phone: the bind prompt comes first; declining it closes the page.
         host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         Host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
@@ -333,11 +340,7 @@ public class PayTest {
         Intent wallet = pickWechat(page);
         host.server.gateway.markPaidAfterNextQuery(host.server.sdk.lastOrderId());
         host.server.sdk.markPaid(host.server.sdk.lastOrderId());
-        shadowOf(page).receiveResult(wallet, android.app.Activity.RESULT_OK, new Intent());
-        host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-        Host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
-        host.waitFor(() -> "Pay Succ".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        expectSuccessWhenTheWalletReturns(page, wallet);
     }
 
     @Test
