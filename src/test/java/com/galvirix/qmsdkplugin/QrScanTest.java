@@ -121,6 +121,18 @@ public class QrScanTest {
     }
 
     @Test
+    public void pausingTheScannerReleasesTheCameraAndResumingScansAgain() throws Exception {
+        Camera camera = CameraManager.getInstance().getCamera();
+        new android.app.Instrumentation().callActivityOnPause(scanner);
+        assertTrue(shadowOf(camera).isReleased());
+        new android.app.Instrumentation().callActivityOnResume(scanner);
+        host.settle();
+        show(qr("{\"sid\":\"PC-RESUMED-3\"}"));
+        host.waitFor(() -> scanner.isFinishing());
+        assertEquals("PC-RESUMED-3", host.server.sdk.last("downloadpc").getJSONObject("data").getString("sid"));
+    }
+
+    @Test
     public void aFrameWithNoCodeKeepsScanningAndAUrlCodeOpensThePage() throws Exception {
         show(null);
         host.waitFor(() -> shadowOf(CameraManager.getInstance().getCamera()).isPreviewing());

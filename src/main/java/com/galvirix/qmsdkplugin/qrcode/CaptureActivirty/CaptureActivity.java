@@ -157,6 +157,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             handler = null;
         }
         CameraManager.getInstance().stopPreview();
+        CameraManager.getInstance().closeDriver();
         if (beepPlayer != null) {
             beepPlayer.release();
             beepPlayer = null;
