@@ -454,6 +454,11 @@ public final class SdkServer {
         return reply("modifynickname", 2000, "", null, null);
     }
 
+    /** Only a test calls this: the account's sessions end on the server, as when they time out. */
+    public synchronized void endSessions(String qmId) {
+        sessions.values().removeIf(account -> account.qmId.equals(qmId));
+    }
+
     /** Whether an account's password is this one. */
     public synchronized boolean passwordIs(String qmId, String password) throws Exception {
         Account account = accounts.get(qmId);

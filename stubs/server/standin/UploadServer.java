@@ -26,6 +26,9 @@ public final class UploadServer {
 
     private final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
+    /** Only a test sets this: the storage refuses every upload, as it does a token past its deadline. */
+    public volatile boolean refuseUploads;
+
     /** The file stored under a key, or null. */
     public synchronized byte[] file(String key) {
         return files.get(key);
@@ -77,7 +80,7 @@ public final class UploadServer {
         if (parts.length != 3 || !parts[1].equals(sign(parts[2]))
                 || !new JSONObject(new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8))
                         .optString("scope").equals(BUCKET + ":" + key)
-                || !form.containsKey("file")) {
+                || !form.containsKey("file") || refuseUploads) {
             return new Object[] {401, new JSONObject().put("error", "bad token").toString()};
         }
         files.put(key, form.get("file"));

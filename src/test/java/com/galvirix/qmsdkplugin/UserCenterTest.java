@@ -106,15 +106,35 @@ public class UserCenterTest {
         return url;
     }
 
-    @Test
-    public void aPresetAvatarIsUploadedAndSaved() throws Exception {
+    /** Opens the avatar grid from the panel and picks the fourth preset. */
+    private UpdateHeadDialog pickAPresetAvatar() throws Exception {
         Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.qm_civ_head));
         host.settle();
         UpdateHeadDialog heads = (UpdateHeadDialog) ShadowDialog.getLatestDialog();
         android.widget.GridView grid = (android.widget.GridView) heads.findViewById(R.id.qm_gv_head);
         Host.tapItem(grid, 3);
-        Host.tap(heads.findViewById(R.id.qm_btn_confirm));
+        return heads;
+    }
+
+    @Test
+    public void aPresetAvatarIsUploadedAndSaved() throws Exception {
+        Host.tap(pickAPresetAvatar().findViewById(R.id.qm_btn_confirm));
         uploadedAvatar();
+    }
+
+    @Test
+    public void anAvatarThatIsNotUploadedIsNotSavedAndTheUserIsTold() throws Exception {
+        UpdateHeadDialog heads = pickAPresetAvatar();
+        // The storage refuses the picture.
+        host.server.uploads.refuseUploads = true;
+        Host.tap(heads.findViewById(R.id.qm_btn_confirm));
+        host.waitFor(() -> "修改失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // The session has ended on the server, so no upload token is given.
+        ShadowToast.reset();
+        host.server.sdk.endSessions("member");
+        Host.tap(heads.findViewById(R.id.qm_btn_confirm));
+        host.waitFor(() -> "修改失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, host.server.sdk.last("cutupdateui"));
     }
 
     @Test

@@ -19,6 +19,10 @@ class ImageUploadCallback implements UploadListener
     public void onComplete(String key, int code, String body) {
         owner.owner.progressDialog.dismiss();
         owner.file.delete();
+        if (code != UploadCodes.CODE_OK) {
+            owner.callback.onFailure();
+            return;
+        }
         UserInfo me = UserMgr.getInstance().getSession().getUserInfo();
         int[] types = { 2 };
         if (!StringUtil.isBlank(this.key) && uploadItem!=null)

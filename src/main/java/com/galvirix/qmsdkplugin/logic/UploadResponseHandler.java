@@ -41,6 +41,7 @@ class UploadResponseHandler implements IDataResponse {
             uploader.uploadFile(file, key, token, new ImageUploadCallback(this, url, picInfo));
         } else {
             file.delete();
+            callback.onFailure();
         }
     }
 }
