@@ -111,6 +111,18 @@ public class ForumTest {
     }
 
     @Test
+    public void aPostWhosePictureIsRefusedIsNotSentAndTheUserIsTold() throws Exception {
+        screenshots(1);
+        SendPostDialog send = openSendPost();
+        ((EditText) send.findViewById(R.id.content_etv)).setText("一张截图");
+        host.server.uploads.refuseUploads = true;
+        Host.tap(send.findViewById(R.id.tv_send));
+        host.waitFor(() -> "发布失败！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(host.server.sdk.last("cutsendpost"));
+    }
+
+    @Test
     public void theAlbumPickerFinishesWithItsFolderListOpen() throws Exception {
         screenshots(1);
         SendPostDialog send = openSendPost();

@@ -2,6 +2,7 @@ package com.galvirix.qmsdkplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +135,7 @@ public class UserCenterTest {
         host.server.sdk.endSessions("member");
         Host.tap(heads.findViewById(R.id.qm_btn_confirm));
         host.waitFor(() -> "修改失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(null, host.server.sdk.last("cutupdateui"));
+        assertNull(host.server.sdk.last("cutupdateui"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.galvirix.qmsdkplugin.ui.usercenter;
 import android.util.Log;
 
 import com.galvirix.qmsdkplugin.logic.UploadListener;
+import com.galvirix.qmsdkplugin.util.ToastUtil;
 
 class UploadCallback implements UploadListener {
 
@@ -25,6 +26,9 @@ class UploadCallback implements UploadListener {
             }
         } else {
             Log.e("QiNiuUploader::complete", (new StringBuilder()).append("------------>").append(errorcode).append("-------------->").append(errorstring).toString());
+            // The key stays pending, so the post is not sent without this picture.
+            dialog.progressDialog.dismiss();
+            ToastUtil.showToast(dialog.context, "发布失败！");
         }
     }
 
