@@ -169,12 +169,14 @@ public class UserCenterTest {
         // The crop app writes the cropped square where the crop request asked.
         android.content.Intent crop = Host.intents.get(Host.intents.size() - 1);
         android.net.Uri output = crop.getParcelableExtra("output");
-        android.graphics.Bitmap square = android.graphics.Bitmap.createBitmap(250, 250, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Bitmap square = android.graphics.Bitmap.createBitmap(1000, 1000, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
             square.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(center).receiveResult(crop, android.app.Activity.RESULT_OK, null);
-        uploadedAvatar();
+        // A large square is scaled down by its width toward 480 before it is uploaded.
+        byte[] uploaded = host.server.uploads.file(uploadedAvatar().substring("http://pics.qiniu.example/".length()));
+        assertEquals(500, android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());
     }
 
     @Test

@@ -41,9 +41,8 @@ public class BitmapUtils {
 		float ww = 480f;
 		// Sample size that scales the longer side down to about 480x800
 		int be = 1;
-		// Square images match neither branch and keep be = 1. Example: 1920x1080 gives 1920 / 480
-		// = 4.
-		if (w > h && w > ww) {
+		// A square image is scaled by its width. Example: 1920x1080 gives 1920 / 480 = 4.
+		if (w >= h && w > ww) {
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
 			be = (int) (newOpts.outHeight / hh);
