@@ -225,4 +225,16 @@ public class ForumTest {
         assertTrue(viewer instanceof BigImageDialog);
         assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.vp_content)).getAdapter().getCount());
     }
+
+    @Test
+    public void aRecycledPictureCellOpensThePictureItNowShows() throws Exception {
+        host.server.sdk.addPost("reader", "两张图", "pic/reader/1.jpg", "pic/reader/2.jpg");
+        ListView list = openPosts(1);
+        GridView pictures = (GridView) Host.row(list, 0).findViewById(R.id.gv_content);
+        // The grid hands the first cell back to show the second picture.
+        View cell = pictures.getAdapter().getView(1, Host.row(pictures, 0), pictures);
+        Host.tap(cell.findViewById(R.id.iv_content));
+        host.settle();
+        assertEquals(1, ((android.support.v4.view.ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.vp_content)).getCurrentItem());
+    }
 }

@@ -54,13 +54,13 @@ class ImageAdapter extends BaseAdapter {
             holder.image = (ImageView) convertView.findViewById(R.id.iv_content);
             holder.removeButton = (ImageView) convertView.findViewById(R.id.iv_remove);
             holder.removeButton.setVisibility(View.GONE);
-            holder.image.setOnClickListener(new ImageClickListener(this, position));
             convertView.setTag(holder);
             // Cells are square, columnWidth on each side.
             convertView.setLayoutParams(new AbsListView.LayoutParams(host.columnWidth, host.columnWidth));
         }
         holder = (ImageHolder) convertView.getTag();
         holder.position = position;
+        holder.image.setOnClickListener(new ImageClickListener(this, position));
         // The query suffix asks for a 400 by 400 version. Since '?' is appended directly, the
         // stored URL must have no query of its own.
         String imgUrl = images.get(position).getUrl() + "?imageView2/1/w/400/h/400";
