@@ -235,8 +235,8 @@ public class AppInfo2 extends JsonModel implements Serializable {
     }
 
     /**
-     * btnAction and action must be non-null here; fromJson with a non-null object always creates
-     * both. Fields still null are left out, because put with a null value stores no key. A
+     * fromJson with a non-null object always creates btnAction and action. Fields still null,
+     * those two included, are left out, because put with a null value stores no key. A
      * JSONException stops the sequence, and the object comes back with only the keys put before
      * it.
      */
@@ -265,11 +265,11 @@ public class AppInfo2 extends JsonModel implements Serializable {
             o.put("appid", getAppid());
             o.put("dl_url", getDlUrl());
             o.put("ver_code", getVerCode());
-            o.put("btn_action", getBtnAction().toJson());
+            o.put("btn_action", getBtnAction() == null ? null : getBtnAction().toJson());
             o.put("img", getImg());
             o.put("label", getLabel());
             o.put("desc", getDesc());
-            o.put("action", getAction().toJson());
+            o.put("action", getAction() == null ? null : getAction().toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -119,6 +119,7 @@ public class CardPanel extends JsonModel implements Serializable {
             jo.put("visible_item_num", getVisibleItemNum());
             jo.put("scroll_type", getScrollType());
             jo.put("rank_mode", getRankMode());
+            jo.put("title", getTitle() == null ? null : getTitle().toJson());
             // A non-finite percent is left out, since put rejects NaN or infinity. fromJson sets
             // NaN when "percent" is missing.
             if (!Double.isNaN(getPercent()) && !Double.isInfinite(getPercent())) {
@@ -144,6 +145,10 @@ public class CardPanel extends JsonModel implements Serializable {
             visibleItemNum = jo.optInt("visible_item_num");
             scrollType = jo.optInt("scroll_type");
             rankMode = jo.optInt("rank_mode");
+            if (jo.optJSONObject("title") != null) {
+                title = new TitleBlock();
+                title.fromJson(jo.optJSONObject("title"));
+            }
             // optDouble gives NaN, not 0, when "percent" is missing or not numeric.
             percent = jo.optDouble("percent");
 

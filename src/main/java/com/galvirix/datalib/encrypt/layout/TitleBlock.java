@@ -118,9 +118,8 @@ public class TitleBlock extends JsonModel {
             jo.put("txt", getTxt());
             jo.put("txt_align", getTxtAlign());
             jo.put("btn_txt", getBtnTxt());
-            // btnAction must be set before toJson. A null one throws NullPointerException, which
-            // the JSONException catch does not cover. put drops null strings as keys.
-            jo.put("btn_action", getBtnAction().toJson());
+            // put drops null values as keys, so a null btnAction is left out.
+            jo.put("btn_action", getBtnAction() == null ? null : getBtnAction().toJson());
             jo.put("txt_sub", getTxtSub());
             jo.put("txt_sub_color", getTxtSubColor());
         } catch (JSONException e) {

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Action report carrying a count; the output keys are actionid and qmid.
+ * Action report carrying a count; the output keys are actionid, qmid and count.
  */
 public class ActionCountRecord extends JsonModel {
 
@@ -48,6 +48,7 @@ public class ActionCountRecord extends JsonModel {
         try {
             json.put("actionid", actionId);
             json.put("qmid", qmid);
+            json.put("count", count);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -55,7 +56,7 @@ public class ActionCountRecord extends JsonModel {
     }
 
     /**
-     * Restores only qmid. count and actionId keep their values, with count defaulting to 0.
+     * Restores qmid and count, a missing count as 0. actionId keeps its value.
      */
     @Override
     public void fromJson(JSONObject json) {
@@ -64,6 +65,7 @@ public class ActionCountRecord extends JsonModel {
         }
         try {
             qmid = json.optString("qmid");
+            count = json.optInt("count");
         } catch (Exception e) {
             e.printStackTrace();
         }
