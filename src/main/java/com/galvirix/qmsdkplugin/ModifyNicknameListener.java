@@ -59,7 +59,9 @@ class ModifyNicknameListener implements Response.Listener<JSONObject> {
 						String msg = resState.optString("msg");
 
 						// 更新内存中的数据
-						AccountManager.getInstance().getUserInfo().setNickName(request.getNickName());
+						if (code == ResultCode.OK_CODE) {
+							AccountManager.getInstance().getUserInfo().setNickName(request.getNickName());
+						}
 
 						callback.onResponse(code, msg, "");
 

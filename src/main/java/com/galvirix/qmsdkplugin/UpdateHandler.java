@@ -5,9 +5,9 @@ import android.os.Message;
 
 class UpdateHandler extends Handler {
 	
-	final UpdateManager updateManager;
+	final PluginUpdater updateManager;
 	
-	UpdateHandler(UpdateManager updateManager) {
+	UpdateHandler(PluginUpdater updateManager) {
 		this.updateManager = updateManager;
 	}
 
@@ -16,7 +16,7 @@ class UpdateHandler extends Handler {
 		switch (msg.what) {
 		// 插件下载完成
 		case 1:
-			UpdateManager.moveDownloadedApk();
+			PluginUpdater.movePluginFile();
 			break;
 		default:
 			break;

@@ -71,7 +71,7 @@ class UpdateResponseListener implements Response.Listener<JSONObject> {
 			updateManager.updateInfo.setCode(versionCode);
 			updateManager.updateInfo.setMessage(downloadUrl);
 			
-			if (versionCode > UpdateManager.getLocalVersionCode(updateManager.appContext) && SdkHostConfig.isUpdateEnabled(updateManager.appContext)) {
+			if (versionCode > PluginUpdater.getPluginVersionCode(updateManager.appContext) && SdkHostConfig.isUpdateEnabled(updateManager.appContext)) {
 				new ApkDownloadThread(updateManager).start();
 			}
 
