@@ -98,13 +98,13 @@ public class UserCenterTest {
         host.waitFor(() -> "修改成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Waits until the server holds an avatar URL for the member whose file the storage has. */
-    private String uploadedAvatar() throws Exception {
+    /** Waits until the server holds an avatar URL for the member whose file the storage has; returns that file. */
+    private byte[] uploadedAvatar() throws Exception {
         host.waitFor(() -> host.server.sdk.profileOf("member").getString("headurl").startsWith("http://pics.qiniu.example/"));
         String url = host.server.sdk.profileOf("member").getString("headurl");
         byte[] file = host.server.uploads.file(url.substring("http://pics.qiniu.example/".length()));
         assertTrue(file != null && file.length > 0);
-        return url;
+        return file;
     }
 
     /** Opens the avatar grid from the panel and picks the fourth preset. */
@@ -175,7 +175,7 @@ public class UserCenterTest {
         }
         shadowOf(center).receiveResult(crop, android.app.Activity.RESULT_OK, null);
         // A large square is scaled down by its width toward 480 before it is uploaded.
-        byte[] uploaded = host.server.uploads.file(uploadedAvatar().substring("http://pics.qiniu.example/".length()));
+        byte[] uploaded = uploadedAvatar();
         assertEquals(500, android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());
     }
 
