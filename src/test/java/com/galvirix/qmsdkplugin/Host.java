@@ -101,23 +101,29 @@ public final class Host {
 
     /**
      * Answers a dialog that shows while PluginAPI.init waits in its nested loop: the answer runs
-     * on the main thread, as a device's would, again and again until it returns true.
+     * on the main thread, as a device's would, again and again until it returns true. One answer
+     * is queued at a time, so a slow one (a tap runs the queue) never runs inside another.
      */
     public static void answerDuringStart(Callable<Boolean> answer) {
         android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
         java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        java.util.concurrent.atomic.AtomicBoolean queued = new java.util.concurrent.atomic.AtomicBoolean();
         Thread poster = new Thread(() -> {
             long end = System.currentTimeMillis() + 30000;
             while (!done.get() && System.currentTimeMillis() < end) {
-                main.post(() -> {
-                    try {
-                        if (!done.get() && answer.call()) {
-                            done.set(true);
+                if (queued.compareAndSet(false, true)) {
+                    main.post(() -> {
+                        try {
+                            if (!done.get() && answer.call()) {
+                                done.set(true);
+                            }
+                        } catch (Exception e) {
+                            throw new IllegalStateException(e);
+                        } finally {
+                            queued.set(false);
                         }
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
-                    }
-                });
+                    });
+                }
                 try {
                     Thread.sleep(TICK_MS * 5);
                 } catch (InterruptedException e) {
