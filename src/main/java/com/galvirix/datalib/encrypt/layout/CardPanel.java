@@ -145,9 +145,10 @@ public class CardPanel extends JsonModel implements Serializable {
             visibleItemNum = jo.optInt("visible_item_num");
             scrollType = jo.optInt("scroll_type");
             rankMode = jo.optInt("rank_mode");
-            if (jo.optJSONObject("title") != null) {
+            JSONObject titleObject = jo.optJSONObject("title");
+            if (titleObject != null) {
                 title = new TitleBlock();
-                title.fromJson(jo.optJSONObject("title"));
+                title.fromJson(titleObject);
             }
             // optDouble gives NaN, not 0, when "percent" is missing or not numeric.
             percent = jo.optDouble("percent");
